@@ -1,0 +1,86 @@
+package com.example.cy.qqxuechestudent.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.cy.qqxuechestudent.R;
+import com.example.cy.qqxuechestudent.base.BaseActivity;
+import com.example.cy.qqxuechestudent.base.TitleBar;
+import com.example.cy.qqxuechestudent.util.StudentSQLiteUtil;
+
+public class InviteActivity extends BaseActivity {
+    private FrameLayout fr;
+    private View v;
+    private LinearLayout lo;
+    private TextView tv1, tv2, tv3, tv4;
+    private Vibrator vibrator;
+    private long[] pattern = {100, 100, };
+    private String code="";
+    private ClipboardManager mClipboard;
+
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        String centerStr = getResources().getString(R.string.yqyl);
+        initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr,null);
+        fr = (FrameLayout) this.findViewById(R.id.container);
+        v = View.inflate(currentActivity, R.layout.activity_invite, null);
+        fr.addView(v);
+    }
+
+    @Override
+    protected void init() {
+        String inv_code= StudentSQLiteUtil.getInstance(currentActivity).query("inv_code");
+        lo= (LinearLayout) v.findViewById(R.id.llong);
+        tv1 = (TextView) v.findViewById(R.id.yqm1);
+        tv2 = (TextView) v.findViewById(R.id.yqm2);
+        tv3 = (TextView) v.findViewById(R.id.yqm3);
+        tv4 = (TextView) v.findViewById(R.id.yqm4);
+        tv1.setText(inv_code.toString().substring(0,1));
+        tv2.setText(inv_code.toString().substring(1,2));
+        tv3.setText(inv_code.toString().substring(2,3));
+        tv4.setText(inv_code.toString().substring(3,4));
+        code = tv1.getText().toString()+tv2.getText().toString()+tv3.getText().toString()+tv4.getText().toString();
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        lo.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                vibrator.vibrate(pattern,-1);
+                copyFromEditText1(code);
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void resume() {
+
+    }
+    /**
+     * 复制文本到剪贴板
+     */
+    private void copyFromEditText1(String text) {
+        if (mClipboard == null){
+            mClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        }
+        ClipData clip = ClipData.newPlainText("simple text", text);
+        Log.i("ccccccccc",text);
+        mClipboard.setPrimaryClip(clip);
+        Toast.makeText(currentActivity,"已复制！",Toast.LENGTH_SHORT).show();
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        vibrator.cancel();
+    }
+}

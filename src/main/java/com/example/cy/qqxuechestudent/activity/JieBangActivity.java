@@ -1,0 +1,156 @@
+package com.example.cy.qqxuechestudent.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
+import com.example.cy.qqxuechestudent.R;
+import com.example.cy.qqxuechestudent.base.BaseActivity;
+import com.example.cy.qqxuechestudent.base.TitleBar;
+import com.example.cy.qqxuechestudent.base.TitleBarRightListener;
+import com.example.cy.qqxuechestudent.bean.BankCardBean;
+import com.example.cy.qqxuechestudent.fragment.JieBangFragment;
+import com.example.cy.qqxuechestudent.util.ActivityUtil;
+import com.example.cy.qqxuechestudent.util.MD5;
+import com.example.cy.qqxuechestudent.util.StudentSQLiteUtil;
+import com.example.cy.qqxuechestudent.util.Uitls;
+import com.squareup.okhttp.FormEncodingBuilder;
+
+public class JieBangActivity extends BaseActivity {
+    private TitleBar t, t1, t2, t3, t4;
+    private static JieBangFragment homeFragment = null;
+    private Intent intent;
+    private BankCardBean b;
+    private PopupWindow pop;
+    private View vv;
+    private RelativeLayout r;
+
+    TitleBarRightListener rightListener=new TitleBarRightListener() {
+
+        @Override
+        public void onClick() {
+            delBankCard();
+        }
+
+        private void delBankCard() {
+            pop = new PopupWindow(vv,
+                    WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT);
+            pop.setTouchable(true);
+            pop.setFocusable(true);
+            pop.setBackgroundDrawable(new BitmapDrawable());
+            pop.showAtLocation(homeFragment.l, Gravity.TOP, 0, 0);
+            Button ok = (Button) vv.findViewById(R.id.jb_ok);
+            Button quxiao = (Button) vv.findViewById(R.id.jb_quxiao);
+            ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DelBankcardPost();
+                    pop.dismiss();
+                }
+            });
+            quxiao.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pop.dismiss();
+                }
+            });
+        }
+    };
+
+    Handler h=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what){
+                case 1596:
+                    Uitls.Token(currentActivity);
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        intent = getIntent();
+        vv = View.inflate(currentActivity, R.layout.dialog_jiebang, null);
+        b = (BankCardBean) intent.getParcelableExtra("list");
+        t = initTitleStyle(TitleBar.TitleStyle.TwoBtn, "银行卡", "解除绑定");
+        t.setRightListener(rightListener);
+        if (savedInstanceState == null) {
+            homeFragment = new JieBangFragment(b);
+            this.getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, homeFragment).commit();
+        }
+        Uitls.AllList.add(this);
+    }
+
+    // 解绑--->postUrl
+    private void DelBankcardPost() {
+        FormEncodingBuilder builder = new FormEncodingBuilder();
+        String sid = StudentSQLiteUtil.getInstance(currentActivity).query("student_id");
+        String token = StudentSQLiteUtil.getInstance(currentActivity).query("student_token");
+        builder.add("sid", ActivityUtil.UTF8(sid));
+        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/delAcountRcd" + sid + token)));
+        builder.add("card_id", ActivityUtil.UTF8(b.getId()));
+        new OKHttpGetData().getData("http://api.example/rest/native/stu/ol/delAcountRcd", builder, new OKHttpGetData.doJSON() {
+            @Override
+            public void toDoJSON(String jsonString) {
+
+            }
+        }, new OKHttpGetData.MyHandler(new OKHttpGetData.getJSONString() {
+            @Override
+            public void getJSONStringData() {
+                Toast.makeText(currentActivity,"解绑成功!",Toast.LENGTH_SHORT).show();
+                finish();
+            }
+
+            @Override
+            public void startToLogActivity() {
+                ActivityUtil.DelTabToken(currentActivity);
+            }
+
+            @Override
+            public void getJSONStringDataErro(String string) {
+                System.out.print("0+++++++++++++++++++++++++++++++");
+            }
+
+            @Override
+            public void failure() {
+                Toast.makeText(currentActivity,"网络异常，请稍后再试！",Toast.LENGTH_SHORT).show();
+                System.out.print("sb+++++++++++++++++++++++++++++++");
+            }
+        }));
+    }
+
+    @Override
+    protected void init() {
+    }
+
+    @Override
+    protected void resume() {
+    }
+
+    public void switchToBankCard() {
+        startTargetActivity(BankCardActivity.class);
+    }
+
+    public void switchToTiXian() {
+        startTargetActivity(TiXianActivity.class);
+    }
+
+
+    public void switchToLoginRegister() {
+        startTargetActivity(LoginActivity.class);
+    }
+}

@@ -1,0 +1,120 @@
+package com.example.cy.qqxuechestudent.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
+import com.example.cy.qqxuechestudent.R;
+import com.example.cy.qqxuechestudent.base.BaseActivity;
+import com.example.cy.qqxuechestudent.base.TitleBar;
+import com.example.cy.qqxuechestudent.bean.MxBean;
+import com.example.cy.qqxuechestudent.fragment.MingXiFragment;
+import com.example.cy.qqxuechestudent.util.ActivityUtil;
+import com.example.cy.qqxuechestudent.util.MD5;
+import com.example.cy.qqxuechestudent.util.StudentSQLiteUtil;
+import com.example.cy.qqxuechestudent.util.Uitls;
+import com.squareup.okhttp.FormEncodingBuilder;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 交易明细
+ */
+public class MingXiActivity extends BaseActivity {
+    private static MingXiFragment loginFragment = null;
+    private TitleBar titleBar;
+
+    Handler messageHandler = new Handler()
+    {
+        public void handleMessage(Message msg) {
+            Uitls.Token(currentActivity);
+        }
+    };
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        Uitls.AllList.add(this);
+        SelectMingXi();
+        //获取title文字
+        String centerStr = getResources().getString(R.string.mx);
+        titleBar = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
+
+        if (savedInstanceState == null) {
+            loginFragment = new MingXiFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, loginFragment).commit();
+        }
+    }
+    private void SelectMingXi(){
+        FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
+        String sid= StudentSQLiteUtil.getInstance(currentActivity).query("student_id");
+        String token=StudentSQLiteUtil.getInstance(currentActivity).query("student_token");
+
+        formEncodingBuilder.add("sid",Uitls.UTF8(sid));
+        formEncodingBuilder.add("sign", Uitls.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/findAcounts"+sid+token)));
+
+        new OKHttpGetData().getData( "http://server.example/rest/native/stu/ol/findAcounts", formEncodingBuilder, new OKHttpGetData.doJSON() {
+            @Override
+            public void toDoJSON(String result) {
+                Log.i("qweqweqweq", result);
+                try {
+                    JSONObject json_data = new JSONObject(result);
+                    JSONArray json_data1 = json_data.getJSONArray("beans");
+                    MingXiFragment.mlist.clear();
+                    for (int h = 0; h < json_data1.length(); h++) {
+                        JSONObject json_data2 = json_data1.getJSONObject(h);
+                        MxBean m=new MxBean();
+                        m.setId(json_data2.getString("id"));
+                        m.setCoach_id(json_data2.getString("sid"));
+                        m.setCard_id(json_data2.getString("card_id"));
+                        m.setRcd_time(json_data2.getString("rcd_time"));
+                        m.setRcd_state(json_data2.getString("rcd_state"));
+                        m.setRcd_desc(json_data2.getString("rcd_desc"));
+                        m.setChange_num(json_data2.getString("change_num"));
+                        m.setChange_type(json_data2.getString("change_type"));
+                        MingXiFragment.mlist.add(m);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new OKHttpGetData.MyHandler(new OKHttpGetData.getJSONString() {
+            @Override
+            public void getJSONStringData() {
+                Log.i("qweqweqweq", "ok");
+
+                loginFragment.adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void startToLogActivity() {
+                ActivityUtil.DelTabToken(currentActivity);
+            }
+
+            @Override
+            public void getJSONStringDataErro(String erro) {
+                Log.i("qweqweqweq", "0");
+            }
+
+            @Override
+            public void failure() {
+                Toast.makeText(currentActivity, "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                Log.i("qweqweqweq", "err");
+            }
+        }));
+    }
+
+    @Override
+    protected void init() {
+
+    }
+
+    @Override
+    protected void resume() {
+
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.example.cy.qqxuechestudent.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.example.cy.qqxuechestudent.R;
+import com.example.cy.qqxuechestudent.base.BaseActivity;
+import com.example.cy.qqxuechestudent.base.TitleBar;
+import com.example.cy.qqxuechestudent.base.TitleBarRightListener;
+import com.example.cy.qqxuechestudent.util.Uitls;
+
+public class ResgistrationOkActivity extends BaseActivity
+{
+	private TitleBar t;
+	private FrameLayout fr;
+	private View v;
+	TitleBarRightListener rightListener = new TitleBarRightListener()
+	{
+		@Override
+		public void onClick()
+		{
+			switchToZhiFu();
+		}
+	};
+	@Override
+	protected void initView(Bundle savedInstanceState)
+	{
+		t = this.initTitleStyle(TitleBar.TitleStyle.TwoBtn,
+				"报名成功", "去支付");
+		t.setRightListener(rightListener);
+		fr = (FrameLayout) findViewById(R.id.container);
+		v = View.inflate(currentActivity, R.layout.activity_resgistrationok,
+				null);
+		fr.addView(v);
+		Uitls.AllList.add(this);
+	}
+
+	@Override
+	protected void init()
+	{
+
+	}
+
+	@Override
+	protected void resume()
+	{
+
+	}
+
+	public void switchToZhiFu()
+	{
+		startTargetActivity(PayActivity.class);
+	}
+}

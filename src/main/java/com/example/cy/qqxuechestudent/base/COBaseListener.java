@@ -1,0 +1,8 @@
+package com.example.cy.qqxuechestudent.base;
+
+/**
+ * 基础监听
+ */
+public interface COBaseListener {
+
+}
