@@ -126,11 +126,8 @@ public class TiXianActivity extends BaseActivity {
                 try {
                     jsonData = new JSONObject(jsonString);
                     jsonDataArr = jsonData.getJSONArray("beans");
-                    // An empty result clears any cards left from before. A non-empty result is
-                    // appended to whatever the list already holds.
-                    if (jsonDataArr.length() == 0) {
-                        userFragment.blist.clear();
-                    }
+                    // The reply replaces any cards left from before.
+                    userFragment.blist.clear();
                     for (int i = 0; i < jsonDataArr.length(); i++) {
                         JSONObject arr = jsonDataArr.getJSONObject(i);
                         BankCardBean mb = new BankCardBean();

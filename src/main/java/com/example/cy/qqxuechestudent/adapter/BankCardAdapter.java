@@ -69,7 +69,7 @@ public class BankCardAdapter extends BaseAdapter {
             hodler.cardimg.setImageResource(R.mipmap.jh_2);
         }else if (name.equals("中国农业银行")) {
             hodler.cardimg.setImageResource(R.mipmap.nh_2);
-        }else if (name.equals("中国交通银行")) {
+        }else if (name.equals("交通银行")) {
             hodler.cardimg.setImageResource(R.mipmap.jtyh);
         }else if (name.equals("中国工商银行")) {
             hodler.cardimg.setImageResource(R.mipmap.gs_2);

@@ -37,11 +37,11 @@ public class AddBankCardNextFragment extends BaseFragment {
     protected void registerEvents(View v) {
         switch (v.getId()) {
             case R.id.addbankcard_next_btn:
-                btn.setClickable(false);
                 if (!namestr.getText().toString().equals("") && namestr.getText().toString() != null) {
                     if (Uitls.checkNameChese(namestr.getText().toString())) {
                         if (!crad.getText().toString().equals("") && crad.getText().toString() != null) {
                             if (crad.getText().toString().length() >= 14) {
+                                btn.setClickable(false);
                                 new Thread(new Runnable() {
                                     public void run() {
                                         String str = Uitls.request(Uitls.httpUrl, Uitls.httpArg + crad.getText().toString().trim());
@@ -98,10 +98,10 @@ public class AddBankCardNextFragment extends BaseFragment {
         public void handleMessage(android.os.Message msg) {
             str = (String) msg.obj;
             JSONObject jo;
+            btnSleep();
             try {
                 jo = new JSONObject(str);
                 if (jo.getInt("status") == 1) {
-                    btnSleep();
                     JSONObject jo1 = jo.getJSONObject("data");
                     String cardtype = jo1.getString("cardtype");
                     String bankname = jo1.getString("bankname");

@@ -41,10 +41,10 @@ public class AddBankCardOkFragment extends BaseFragment {
     protected void registerEvents(View v) {
         switch (v.getId()) {
             case R.id.addbankcard_ok_btn:
-                ok.setClickable(false);
                 if (!ed_id.getText().toString().equals("") && ed_id.getText().toString() != null) {
                     if (!ed_tel.getText().toString().equals("") && ed_tel.getText().toString() != null) {
                         if (ed_tel.getText().toString().length() == 11) {
+                            ok.setClickable(false);
                             AddBankCardPost();
                         } else {
                             Toast.makeText(getActivity(), "手机号为11位",

@@ -1,5 +1,6 @@
 package com.example.cy.qqxuechestudent.fragment;
 
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,13 @@ public class BankCardFragment extends BaseFragment {
 					BankCardActivity.list);
 		 lv.setAdapter(BankCardActivity.adapter);
 		 Uitls.setListViewHeightBasedOnChildren(lv);
+		 // The cards arrive after this: size the list again whenever they change.
+		 BankCardActivity.adapter.registerDataSetObserver(new DataSetObserver() {
+			 @Override
+			 public void onChanged() {
+				 Uitls.setListViewHeightBasedOnChildren(lv);
+			 }
+		 });
 		btn_add.setOnClickListener(this);
 		return rootView;
 	}

@@ -109,6 +109,12 @@ public class GetPwdNextFragment extends BaseFragment {
         bt_next.setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroy() {
+        SMSSDK.unregisterEventHandler(eventHandler);
+        super.onDestroy();
+    }
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

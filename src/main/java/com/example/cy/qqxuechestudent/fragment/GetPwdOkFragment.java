@@ -58,6 +58,7 @@ public class GetPwdOkFragment extends BaseFragment {
         et_pwd1 = (EditText) v.findViewById(R.id.getpwdok_pwd1);
         et_pwd2 = (EditText) v.findViewById(R.id.getpwdok_pwd2);
         bt_ok = (Button) v.findViewById(R.id.getpwdok_btn_ok);
+        bt_ok.setOnClickListener(this);
         return v;
     }
 

@@ -60,7 +60,7 @@ public class JieBangFragment extends BaseFragment {
 			iv.setImageResource(R.drawable.gs_2);
 		} else if (bankCard.getName().equals("中国农业银行")) {
 			iv.setImageResource(R.drawable.nh_2);
-		} else if (bankCard.getName().equals("中国交通银行")) {
+		} else if (bankCard.getName().equals("交通银行")) {
 			iv.setImageResource(R.drawable.jtyh);
 		}
 		// 将数据显示在页面

@@ -170,7 +170,7 @@ public class TiXianFragment extends BaseFragment {
                 cardImage.setImageResource(R.mipmap.nh_2);
             } else if (bankCard.getName().equals("中国工商银行")) {
                 cardImage.setImageResource(R.mipmap.gs_2);
-            } else if (bankCard.getName().equals("中国交通银行")) {
+            } else if (bankCard.getName().equals("交通银行")) {
                 cardImage.setImageResource(R.mipmap.jtyh);
             }
             ed_money.setHint("当前可提现余额" + money + "元");
@@ -299,7 +299,7 @@ public class TiXianFragment extends BaseFragment {
                 holder.img.setImageResource(R.mipmap.nh_2);
             } else if (bb.getName().equals("中国工商银行")) {
                 holder.img.setImageResource(R.mipmap.gs_2);
-            } else if (bb.getName().equals("中国交通银行")) {
+            } else if (bb.getName().equals("交通银行")) {
                 holder.img.setImageResource(R.mipmap.jtyh);
             }
             // 标记当前选中的银行卡
