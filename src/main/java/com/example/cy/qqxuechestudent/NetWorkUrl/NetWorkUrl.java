@@ -1,7 +1,7 @@
 package com.example.cy.qqxuechestudent.NetWorkUrl;
 
 public interface NetWorkUrl {
-    public  String URL="http://api.drivingschool.example";
+    public  String URL=System.getProperty("backend.url", "http://api.drivingschool.example");
     public  String RegisterStr="/rest/native/stu/register";//注册
     public  String LoginStr="/rest/native/stu/login";//登录
     public String FindPwdStr="/rest/native/stu/ol/fbWords";//忘记密码
@@ -28,4 +28,5 @@ public interface NetWorkUrl {
     public String FIND_COACH = "/rest/native/stu/findCoach";//查找教练
     public String COACH = "/rest/native/stu/coachAndEval";//教练信息
     public String StuPingJiaStr = "/rest/native/stu/ol/evalCoach";//学生评价
+    public String VersionStr = "/rest/native/stu/version";//版本检查
 }

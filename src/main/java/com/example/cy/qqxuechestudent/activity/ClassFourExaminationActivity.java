@@ -42,7 +42,7 @@ import java.util.Collections;
 
 /**
  * Exam screen: a pager of question fragments, an answer-sheet grid that can be expanded, a
- * 45-minute countdown, and right/wrong counts that arrive as EventBus messages from the fragments.
+ * 30-minute countdown, and right/wrong counts that arrive as EventBus messages from the fragments.
  */
 public class ClassFourExaminationActivity extends FragmentActivity {
     private ViewPager viewpager;
@@ -75,6 +75,8 @@ public class ClassFourExaminationActivity extends FragmentActivity {
         // Registered here and unregistered in onDestroy, so events reach this activity only while
         // it exists.
         EventBus.getDefault().register(this);
+        // Answers left queued by an exam that was given up are not handed in with this one.
+        SingletonQuestion.getInstance(this).clear();
         type = getIntent().getStringExtra("type");
         // "no" starts a new exam: questions are loaded and shuffled, then stored in
         // SinglertonQuestionLook so that "look" mode replays the same order.
@@ -169,12 +171,12 @@ public class ClassFourExaminationActivity extends FragmentActivity {
     }
 
     private void initData() {
-        // 45 * 60 * 1000 = 2,700,000 ms in total, with one tick per second.
-        mc = new MyCount(45 * 60 * 1000L, 1000L);
+        // 30 * 60 * 1000 = 1,800,000 ms in total, with one tick per second.
+        mc = new MyCount(30 * 60 * 1000L, 1000L);
         fragmentList = new ArrayList<>();
-        // Reads list positions 1 through 100, so list must hold at least 101 entries. Each
-        // fragment is told the mode so it can tell answering from reviewing.
-        for (int i = 1; i < 101; i++) {
+        // Reads list positions 0 through 49, one per grid cell, so list must hold at least 50
+        // entries. Each fragment is told the mode so it can tell answering from reviewing.
+        for (int i = 0; i < 50; i++) {
             ClassFourExaminationFragment fragment = new ClassFourExaminationFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("data", list.get(i));
@@ -220,9 +222,10 @@ public class ClassFourExaminationActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mc.cancel();
     }
 
-    //记录答题结果,答错第11道时弹出提示
+    //记录答题结果,答错第6道时弹出提示
     public void onEventMainThread(EventBusUtil event) {
         // The pager moves on before the status is recorded. The status index comes from
         // pagerNumber, so it must stay below gridList's size of 50.
@@ -231,9 +234,9 @@ public class ClassFourExaminationActivity extends FragmentActivity {
             gridList.get(pagerNumber).setStatus("2");
             wrongNumber++;
             wrongNum.setText(wrongNumber + "");
-            // Uses ==, so the prompt appears once, when the eleventh wrong answer arrives, and not
+            // Uses ==, so the prompt appears once, when the sixth wrong answer arrives, and not
             // on later ones.
-            if (wrongNumber == 11) {
+            if (wrongNumber == 6) {
                 showDialog("wrong");
             }
         } else if (event.getMsg().equals("yesnext")) {
@@ -267,7 +270,7 @@ public class ClassFourExaminationActivity extends FragmentActivity {
         TextView left = (TextView) dialog.findViewById(R.id.textview_dialog_left);
         TextView right = (TextView) dialog.findViewById(R.id.textview_dialog_right);
         if (s.equals("back")) {
-            text.setText("您还有" + (wrongNumber + rightNumber) +
+            text.setText("您还有" + (fragmentList.size() - (wrongNumber + rightNumber)) +
                     "题未做，是否放弃本次考试");
             left.setText("放弃");
             right.setText("继续考试");
@@ -284,7 +287,7 @@ public class ClassFourExaminationActivity extends FragmentActivity {
                 }
             });
         } else if (s.equals("submit")) {
-            text.setText("您还有" + (wrongNumber + rightNumber) +
+            text.setText("您还有" + (fragmentList.size() - (wrongNumber + rightNumber)) +
                     "题未做，确认交卷吗？");
             left.setText("交卷");
             right.setText("继续答题");

@@ -78,6 +78,8 @@ public class ClassOneExaminationActivity extends FragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classone_question_examination);
         EventBus.getDefault().register(this);
+        // Answers left queued by an exam that was given up are not handed in with this one.
+        SingletonQuestion.getInstance(this).clear();
         type=getIntent().getStringExtra("type");
         if(type.equals("no")){
             // The shuffled paper is stored so that "look" mode shows the same questions in the
@@ -241,6 +243,7 @@ public class ClassOneExaminationActivity extends FragmentActivity{
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mc.cancel();
     }
 
     public void onEventMainThread(EventBusUtil bean){
@@ -381,9 +384,8 @@ public class ClassOneExaminationActivity extends FragmentActivity{
     private void showDialogOneSelect(){
         View view=LayoutInflater.from(this).inflate(R.layout.dialog_one_select,null);
         dialog=new ViewDialog(this,view);
-        TextView text=(TextView)dialog.findViewById(R.id.textview_dialog_one_select_left);
+        TextView text=(TextView)dialog.findViewById(R.id.textview_dialog_one_select_text);
         TextView left=(TextView)dialog.findViewById(R.id.textview_dialog_one_select_left);
-        // The prompt and the button share one TextView, so only the button text stays visible.
         text.setText("时间到");
         left.setOnClickListener(new View.OnClickListener() {
             @Override

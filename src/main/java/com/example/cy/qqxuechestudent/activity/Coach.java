@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.adapter.StudentReviewListViewAdapter;
@@ -170,7 +171,7 @@ public class Coach extends BaseActivity {
             public void onClick(View v) {
                 // 支付
                 if (App.sp.getString("status", "0").equals("1")) {
-                    startTargetActivity(PayActivity.class);
+                    startTargetActivity(SignUp1.class);
                 } else {// 未登录
                     startTargetActivity(RefrechLoginActivity.class);
                     finish();
@@ -195,7 +196,7 @@ public class Coach extends BaseActivity {
         builder.add("distance", ActivityUtil.UTF8(distance));
         builder.add("sign", "123123");
         OKHttpGetData okhttp = new OKHttpGetData();
-        okhttp.getData("http://api.example/rest/native/stu/coachAndEval", builder, new OKHttpGetData.doJSON() {
+        okhttp.getData(NetWorkUrl.URL + NetWorkUrl.COACH, builder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String q) {
                 Log.i("教练详情", q);

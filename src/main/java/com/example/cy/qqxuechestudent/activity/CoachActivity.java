@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.andview.refreshview.XRefreshView;
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.adapter.CoachListViewAdapter;
@@ -121,7 +122,7 @@ public class    CoachActivity extends Activity {
     private void initData() {
         mCoachData = new ArrayList<CoachBean>();
         FormEncodingBuilder builder = new FormEncodingBuilder();
-        final String requestUrl = "http://api.example/rest/native/stu/findCoach";
+        final String requestUrl = NetWorkUrl.URL + NetWorkUrl.FIND_COACH;
         String sid = StudentSQLiteUtil.getInstance(getApplicationContext()).query("student_id");
         String token = StudentSQLiteUtil.getInstance(getApplicationContext()).query("student_token");
         builder.add("lct_x", ActivityUtil.UTF8(StudentSQLiteUtil.getInstance(CoachActivity.this).query("student_lctX")));
@@ -222,7 +223,7 @@ public class    CoachActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (App.sp.getString("status", "0").equals("1")) {
-                    startActivity(new Intent(CoachActivity.this, PayActivity.class));
+                    startActivity(new Intent(CoachActivity.this, SignUp1.class));
                 } else {
                     startActivity(new Intent(CoachActivity.this, RefrechLoginActivity.class));
                     finish();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.app.App;
@@ -63,10 +64,10 @@ public class FindPassWordOK extends Activity {
     private void ChangePass(String word) {
         String sid = StudentSQLiteUtil.getInstance(FindPassWordOK.this).query("student_id");
         String token = StudentSQLiteUtil.getInstance(FindPassWordOK.this).query("student_token");
-        String requestUrl = "http://api.example/rest/native/stu/ol/fbWords";
+        String requestUrl = NetWorkUrl.URL + NetWorkUrl.FindPwdStr;
         FormEncodingBuilder builder = new FormEncodingBuilder();
         builder.add("sid", ActivityUtil.UTF8(sid));
-        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/fbWords" + sid + token)));
+        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.FindPwdStr + sid + token)));
         builder.add("username", ActivityUtil.UTF8(App.sp.getString("pho", "13800000000")));
         builder.add("password", ActivityUtil.UTF8(MD5.GetMD5Code(word)));
         new OKHttpGetData().getData(requestUrl, builder, new OKHttpGetData.doJSON() {

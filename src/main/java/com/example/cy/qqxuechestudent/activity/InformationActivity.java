@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.base.BaseActivity;
@@ -67,8 +68,8 @@ public class InformationActivity extends BaseActivity {
         String token = StudentSQLiteUtil.getInstance(currentActivity).query("student_token");
         FormEncodingBuilder builder = new FormEncodingBuilder();
         builder.add("sid", ActivityUtil.UTF8(sid));
-        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/upstuSys"+ sid + token)));
-        new OKHttpGetData().getData("http://api.example/rest/native/stu/ol/upstuSys", builder, new OKHttpGetData.doJSON() {
+        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.HuLueStr+ sid + token)));
+        new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.HuLueStr, builder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String jsonString) {
 

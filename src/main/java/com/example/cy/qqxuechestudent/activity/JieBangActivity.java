@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.base.BaseActivity;
@@ -101,9 +102,9 @@ public class JieBangActivity extends BaseActivity {
         String sid = StudentSQLiteUtil.getInstance(currentActivity).query("student_id");
         String token = StudentSQLiteUtil.getInstance(currentActivity).query("student_token");
         builder.add("sid", ActivityUtil.UTF8(sid));
-        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/delAcountRcd" + sid + token)));
+        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.JieBangStr + sid + token)));
         builder.add("card_id", ActivityUtil.UTF8(b.getId()));
-        new OKHttpGetData().getData("http://api.example/rest/native/stu/ol/delAcountRcd", builder, new OKHttpGetData.doJSON() {
+        new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.JieBangStr, builder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String jsonString) {
 

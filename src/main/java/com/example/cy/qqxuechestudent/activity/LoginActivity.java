@@ -14,6 +14,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.app.App;
@@ -114,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
 		formEncodingBuilder.add("username", ActivityUtil.UTF8(phoneNums));
 		formEncodingBuilder.add("password",ActivityUtil.UTF8(md5));
-		new OKHttpGetData().getData("http://api.example/rest/native/stu/login", formEncodingBuilder, new OKHttpGetData.doJSON() {
+		new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.LoginStr, formEncodingBuilder, new OKHttpGetData.doJSON() {
 			@Override
 			public void toDoJSON(String string) {
 				App.sp.edit().putString("pho",phoneNums).putString("status","1").commit();

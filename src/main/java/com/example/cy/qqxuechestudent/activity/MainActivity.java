@@ -152,7 +152,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
             case R.id.button_main_zhifu:
                 // This uses the same login gate as R.id.p.
                 if ((App.sp.getString("status","0")).equals("1")){
-                    startActivity(new Intent(this, PayActivity.class));
+                    startActivity(new Intent(this, SignUp1.class));
                 }else {
                     startActivity(new Intent(this,RefrechLoginActivity.class));
                     finish();

@@ -31,6 +31,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.example.cy.qqxuechestudent.R;
@@ -169,7 +170,7 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
             @Override
             public void onClick(View v) {
                 if ((App.sp.getString("status","0")).equals("1")){
-                    startActivity(new Intent(MapActivity.this,PayActivity.class));
+                    startActivity(new Intent(MapActivity.this,SignUp1.class));
                 }else {
                     startActivity(new Intent(MapActivity.this,RefrechLoginActivity.class));
                     finish();
@@ -313,8 +314,8 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
     @Override
     public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
         Log.i("q123azcf",""+i);
-        // 0 is success. 27 and 32 get their own messages, and any other code gets the generic one.
-        if (i == 0) {
+        // 1000 (AMapException.CODE_AMAP_SUCCESS) is success. 27 and 32 get their own messages, and any other code gets the generic one.
+        if (i == 1000) {
             if (busRouteResult != null && busRouteResult.getPaths() != null
                     && busRouteResult.getPaths().size() > 0) {
                 this.mBbusRouteResult = busRouteResult;
@@ -350,6 +351,11 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+
+    }
+
+    @Override
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
 
     }
 

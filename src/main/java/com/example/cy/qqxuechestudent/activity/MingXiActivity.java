@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.base.BaseActivity;
@@ -54,9 +55,9 @@ public class MingXiActivity extends BaseActivity {
         String token=StudentSQLiteUtil.getInstance(currentActivity).query("student_token");
 
         formEncodingBuilder.add("sid",Uitls.UTF8(sid));
-        formEncodingBuilder.add("sign", Uitls.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/findAcounts"+sid+token)));
+        formEncodingBuilder.add("sign", Uitls.UTF8(MD5.GetMD5Code(NetWorkUrl.MingXiStr+sid+token)));
 
-        new OKHttpGetData().getData( "http://server.example/rest/native/stu/ol/findAcounts", formEncodingBuilder, new OKHttpGetData.doJSON() {
+        new OKHttpGetData().getData( NetWorkUrl.URL + NetWorkUrl.MingXiStr, formEncodingBuilder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String result) {
                 Log.i("qweqweqweq", result);

@@ -3,6 +3,7 @@ package com.example.cy.qqxuechestudent.activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.base.BaseActivity;
@@ -56,8 +57,8 @@ public class MoneyActivity extends BaseActivity {
         String token=StudentSQLiteUtil.getInstance(currentActivity).query("student_token");
         System.out.print(sid+"----------------------");
         formEncodingBuilder.add("sid",ActivityUtil.UTF8(sid));
-        formEncodingBuilder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/selectBanlances"+sid+token)));
-        new OKHttpGetData().getData( "http://server.example/rest/native/stu/ol/selectBanlances", formEncodingBuilder, new OKHttpGetData.doJSON() {
+        formEncodingBuilder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.BALANCE+sid+token)));
+        new OKHttpGetData().getData( NetWorkUrl.URL + NetWorkUrl.BALANCE, formEncodingBuilder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String result) {
                 System.out.print(result+"----------------------------");

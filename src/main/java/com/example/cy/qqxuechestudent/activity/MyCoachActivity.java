@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.adapter.StudentReviewListViewAdapter;
@@ -110,11 +111,11 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
         String lct_y=StudentSQLiteUtil.getInstance(currentActivity).query("student_lctY");
         FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
         formEncodingBuilder.add("sid", ActivityUtil.UTF8(sid));
-        formEncodingBuilder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/findCoachcss"+sid+token)));
+        formEncodingBuilder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.MyjlStr+sid+token)));
         formEncodingBuilder.add("lct_x",ActivityUtil.UTF8(lct_x));
         formEncodingBuilder.add("lct_y",ActivityUtil.UTF8( lct_y));
 
-        new OKHttpGetData().getData("http://server.example/rest/native/stu/ol/findCoachcss", formEncodingBuilder, new OKHttpGetData.doJSON() {
+        new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.MyjlStr, formEncodingBuilder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String result) {
                 Log.i("qwe", result);

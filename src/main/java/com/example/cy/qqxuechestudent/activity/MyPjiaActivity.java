@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.base.BaseActivity;
@@ -187,14 +188,14 @@ public class MyPjiaActivity extends BaseActivity implements View.OnClickListener
         String sid  = StudentSQLiteUtil.getInstance(currentActivity).query("student_id");
         String token = StudentSQLiteUtil.getInstance(currentActivity).query("student_token");
         builder.add("sid", ActivityUtil.UTF8(sid));
-        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/evalCoach" + sid + token)));
+        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.StuPingJiaStr + sid + token)));
         builder.add("contents", ActivityUtil.UTF8(bodyEditText.getText().toString().trim()));
         builder.add("type",ActivityUtil.UTF8("0"));
         builder.add("evtLevel",ActivityUtil.UTF8(""+starLevel));
         builder.add("coachId",ActivityUtil.UTF8(coachid));
 
         OKHttpGetData data = new OKHttpGetData();
-        String url = "http://driving-school.example/rest/native/stu/ol/evalCoach";
+        String url = NetWorkUrl.URL + NetWorkUrl.StuPingJiaStr;
         data.getData(url, builder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String q) {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.base.BaseActivity;
@@ -145,7 +146,7 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
 
 		OKHttpGetData okhttpGetData = new OKHttpGetData();
 		okhttpGetData.getData(
-				"http://api.example/rest/native/stu/register",
+				NetWorkUrl.URL + NetWorkUrl.RegisterStr,
 				formEncodingBuilder,
 				new OKHttpGetData.doJSON()
 				{

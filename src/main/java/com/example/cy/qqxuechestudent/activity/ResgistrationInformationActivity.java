@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.adapter.AddressAdapter;
@@ -214,7 +215,7 @@ public class ResgistrationInformationActivity extends BaseActivity
 		b.add(
 				"sign",
 				ActivityUtil.UTF8(MD5
-						.GetMD5Code("/rest/native/stu/ol/stuEnroll" + sid + token)));
+						.GetMD5Code(NetWorkUrl.StuBaoMingStr + sid + token)));
 		b.add("sname", ActivityUtil.UTF8(et_name.getText().toString().trim()));
 		b.add("tel", ActivityUtil.UTF8(et_pho.getText().toString().trim()));
 		b.add("remarks", ActivityUtil.UTF8("c1"));
@@ -222,7 +223,7 @@ public class ResgistrationInformationActivity extends BaseActivity
 
 		OKHttpGetData okhttpGetData = new OKHttpGetData();
 		okhttpGetData.getData(
-				"http://api.example/rest/native/stu/ol/stuEnroll",
+				NetWorkUrl.URL + NetWorkUrl.StuBaoMingStr,
 				b,
 				new OKHttpGetData.doJSON()
 				{

@@ -50,6 +50,6 @@ public class ResgistrationOkActivity extends BaseActivity
 
 	public void switchToZhiFu()
 	{
-		startTargetActivity(PayActivity.class);
+		startTargetActivity(SignUp1.class);
 	}
 }

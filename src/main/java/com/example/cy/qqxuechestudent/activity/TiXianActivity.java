@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.base.BaseActivity;
@@ -117,8 +118,8 @@ public class TiXianActivity extends BaseActivity {
         builder.add("sid", ActivityUtil.UTF8(uid));
         // The signed string is the request path, then the student id, then the token. The path
         // must stay identical to the one in the URL below.
-        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/findbinds" + uid + studentToken)));
-        new OKHttpGetData().getData("https://api.drivingschool.example/rest/native/stu/ol/findbinds", builder, new OKHttpGetData.doJSON() {
+        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.selectBankCardStr + uid + studentToken)));
+        new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.selectBankCardStr, builder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String jsonString) {
                 JSONObject jsonData = null;

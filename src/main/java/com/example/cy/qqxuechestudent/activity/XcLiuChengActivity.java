@@ -74,7 +74,7 @@ public class XcLiuChengActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (App.sp.getString("status", "0").equals("1")) {
-                    startTargetActivity(PayActivity.class);
+                    startTargetActivity(SignUp1.class);
                 } else {
                     startTargetActivity(RefrechLoginActivity.class);
                     finish();

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.activity.AboutUsActivity;
 import com.example.cy.qqxuechestudent.base.BaseFragment;
@@ -27,6 +28,9 @@ import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,6 +97,31 @@ public class AboutUsFragment extends BaseFragment {
 
 	private void CheckVersion() {
 		FormEncodingBuilder builder = new FormEncodingBuilder();
+		Request request = new Request.Builder().url(NetWorkUrl.URL + NetWorkUrl.VersionStr).post(builder.build()).build();
+		new OkHttpClient().newCall(request).enqueue(new Callback() {
+			@Override
+			public void onResponse(Response response) throws IOException {
+				try {
+					JSONObject jo = new JSONObject(response.body().string());
+					if (jo.getString("returnCode").equals("-2")) {
+						handler.sendEmptyMessage(929);
+					} else if (jo.getString("returnCode").equals("1")) {
+						newVersion = jo.getJSONObject("bean").getString("newVersion");
+						APKUri = jo.getJSONObject("bean").getString("APKUri");
+						handler.sendEmptyMessage(1);
+					} else {
+						handler.sendEmptyMessage(2);
+					}
+				} catch (JSONException e) {
+					handler.sendEmptyMessage(2);
+				}
+			}
+
+			@Override
+			public void onFailure(Request request, IOException e) {
+				handler.sendEmptyMessage(2);
+			}
+		});
 	}
     Handler handler = new Handler(){
         public void handleMessage(android.os.Message msg) {

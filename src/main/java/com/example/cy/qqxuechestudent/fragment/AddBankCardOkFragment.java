@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.activity.AddBankCardOkActivity;
@@ -70,14 +71,14 @@ public class AddBankCardOkFragment extends BaseFragment {
 		String sid = StudentSQLiteUtil.getInstance(getActivity()).query("student_id");
 		String ttoken = StudentSQLiteUtil.getInstance(getActivity()).query("student_token");
 		builder.add("sid", Uitls.UTF8(sid));
-		builder.add("sign", Uitls.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/stubind" + sid + ttoken)));
+		builder.add("sign", Uitls.UTF8(MD5.GetMD5Code(NetWorkUrl.addBankCardStr + sid + ttoken)));
 		builder.add("mname", Uitls.UTF8(AddBankCardOkActivity.b.getString("uname")));
 		builder.add("mnum", Uitls.UTF8(AddBankCardOkActivity.b.getString("cardtel")));
 		builder.add("mtype", Uitls.UTF8(tv_btype.getText().toString().trim()));
 		builder.add("myhname", Uitls.UTF8(tv_bname.getText().toString().trim()));
 		builder.add("mtel", Uitls.UTF8(ed_tel.getText().toString().trim()));
 		builder.add("id_card", Uitls.UTF8(ed_id.getText().toString().trim()));
-		new OKHttpGetData().getData("https://app-server.example/rest/native/stu/ol/stubind", builder, new OKHttpGetData.doJSON() {
+		new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.addBankCardStr, builder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String result) {
                 System.out.print("/////////////////" + result);

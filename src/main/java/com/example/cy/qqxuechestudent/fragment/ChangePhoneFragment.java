@@ -16,6 +16,7 @@ import android.widget.Toast;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.app.App;
@@ -203,9 +204,9 @@ public class ChangePhoneFragment extends BaseFragment {
         builder.add("sid", ActivityUtil.UTF8(sid));
         builder.add("username",ActivityUtil.UTF8(name));
         builder.add("password",ActivityUtil.UTF8(password));
-        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/upTelephone"+sid+token)));
+        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.ChangePhoneStr+sid+token)));
 
-        okHttpGetData.getData("https://api.example/rest/native/stu/ol/upTelephone", builder, new OKHttpGetData.doJSON() {
+        okHttpGetData.getData(NetWorkUrl.URL + NetWorkUrl.ChangePhoneStr, builder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String json) {
 

@@ -194,18 +194,17 @@ public class ClassFourExaminationFragment extends Fragment{
                         }
                         answerLayout.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(new EventBusUtil("wrongnext"));
-                        // A record is stored only for a wrong multiple-choice submission. The
-                        // correct branch above stores nothing.
-                        SingletonTypeDesc std = new SingletonTypeDesc();
-                        std.setType_desc(SingletonTime.getInstance().getTime());
-                        std.setAnr_cnt(yes+"");
-                        std.setAnr_rst(answer+"");
-                        // format(Object) accepts the boxed long of milliseconds as a Number.
-                        std.setAnr_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
-                        std.setQues_id(questionBean.getQues_id());
-                        std.setRcd_type("99");
-                        SingletonQuestion.getInstance(getActivity()).add(std);
                     }
+                    // A record is stored for every multiple-choice submission, right or wrong.
+                    SingletonTypeDesc std = new SingletonTypeDesc();
+                    std.setType_desc(SingletonTime.getInstance().getTime());
+                    std.setAnr_cnt(yes+"");
+                    std.setAnr_rst(answer+"");
+                    // format(Object) accepts the boxed long of milliseconds as a Number.
+                    std.setAnr_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+                    std.setQues_id(questionBean.getQues_id());
+                    std.setRcd_type("99");
+                    SingletonQuestion.getInstance(getActivity()).add(std);
                 }
             }
         });

@@ -26,9 +26,6 @@ import android.widget.TextView;
 
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.bean.QuestionBean;
-import com.example.cy.qqxuechestudent.bean.SingletonQuestion;
-import com.example.cy.qqxuechestudent.bean.SingletonTime;
-import com.example.cy.qqxuechestudent.bean.SingletonTypeDesc;
 import com.example.cy.qqxuechestudent.util.AnswerUtil;
 import com.example.cy.qqxuechestudent.util.EventBusUtil;
 import com.example.cy.qqxuechestudent.util.QuestionSQLite;
@@ -184,19 +181,6 @@ public class ClassFourFragment extends Fragment {
                         }
                         as.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(new EventBusUtil("wrongnext"));
-
-                        // A wrong multiple-choice answer is also kept as a record of type "99",
-                        // with the expected answer in anr_cnt and the given one in anr_rst.
-                        SingletonTypeDesc std = new SingletonTypeDesc();
-                        std.setType_desc(SingletonTime.getInstance().getTime());
-                        std.setAnr_cnt(""+yes);
-                        std.setAnr_rst(""+an);
-                        // The pattern uses a 24-hour clock with fixed-width fields, so these times
-                        // sort correctly as plain text.
-                        std.setAnr_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
-                        std.setQues_id(qb.getQues_id());
-                        std.setRcd_type("99");
-                        SingletonQuestion.getInstance(getActivity()).add(std);
                     }
                 }
 
@@ -362,10 +346,10 @@ public class ClassFourFragment extends Fragment {
      */
     public class ClassFourListAdapter extends BaseAdapter{
 
-        private boolean AisSelect;
-        private boolean BisSelect;
-        private boolean CisSelect;
-        private boolean DisSelect;
+        private boolean AisSelect=true;
+        private boolean BisSelect=true;
+        private boolean CisSelect=true;
+        private boolean DisSelect=true;
 
         @Override
         public int getCount() {
@@ -578,14 +562,11 @@ public class ClassFourFragment extends Fragment {
                                     holder.mText.setTextColor(Color.parseColor("#61bfab"));
                                     EventBus.getDefault().post(new EventBusUtil("next"));
                                 }
-                                // an and yes here are the values initData built, since the
-                                // selected fields change only through the multiple-choice
-                                // handlers.
                                 int can = QuestionSQLite.getInstance(getActivity()).queryWrongQuestion(qb.getQues_id());
                                 if(can == 0 ){
-                                    QuestionSQLite.getInstance(getActivity()).add(qb.getQues_id(),"99",""+an,""+yes,new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()),"科目四顺序答题");
+                                    QuestionSQLite.getInstance(getActivity()).add(qb.getQues_id(),"99",""+selectAnswer,""+correctAnswer,new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()),"科目四顺序答题");
                                 }else if(can == 1){
-                                    QuestionSQLite.getInstance(getActivity()).upDataWrongQuestion(""+an, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), qb.getQues_id(),"99");
+                                    QuestionSQLite.getInstance(getActivity()).upDataWrongQuestion(""+selectAnswer, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), qb.getQues_id(),"99");
                                 }
                             }
                         }

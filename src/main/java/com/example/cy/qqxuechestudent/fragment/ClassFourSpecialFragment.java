@@ -26,9 +26,6 @@ import android.widget.TextView;
 
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.bean.QuestionBean;
-import com.example.cy.qqxuechestudent.bean.SingletonQuestion;
-import com.example.cy.qqxuechestudent.bean.SingletonTime;
-import com.example.cy.qqxuechestudent.bean.SingletonTypeDesc;
 import com.example.cy.qqxuechestudent.util.AnswerUtil;
 import com.example.cy.qqxuechestudent.util.EventBusUtil;
 import com.example.cy.qqxuechestudent.util.QuestionSQLite;
@@ -198,18 +195,6 @@ public class ClassFourSpecialFragment extends Fragment {
                         }
                         answerLayout.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(new EventBusUtil("wrongnext"));
-
-                        // A history entry is queued only for wrong multiple-choice answers. It
-                        // holds the correct string, the chosen string, the answer time and record
-                        // type "99".
-                        SingletonTypeDesc std = new SingletonTypeDesc();
-                        std.setType_desc(SingletonTime.getInstance().getTime());
-                        std.setAnr_cnt(yes+"");
-                        std.setAnr_rst(answer+"");
-                        std.setAnr_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
-                        std.setQues_id(qb.getQues_id());
-                        std.setRcd_type("99");
-                        SingletonQuestion.getInstance(getActivity()).add(std);
                     }
                 }
                 // This write sits outside the isDown check, so it runs on every tap of submit, not
@@ -612,10 +597,10 @@ public class ClassFourSpecialFragment extends Fragment {
                                 }
                                 int can = QuestionSQLite.getInstance(getActivity()).queryWrongQuestion(qb.getQues_id());
                                 if (can == 0) {
-                                    QuestionSQLite.getInstance(getActivity()).add(qb.getQues_id(), "99", answer + "", yes + "", new
+                                    QuestionSQLite.getInstance(getActivity()).add(qb.getQues_id(), "99", selectAnswer + "", correctAnswer + "", new
                                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), "科目四顺序答题");
                                 } else if (can == 1) {
-                                    QuestionSQLite.getInstance(getActivity()).upDataWrongQuestion(answer + "", new SimpleDateFormat
+                                    QuestionSQLite.getInstance(getActivity()).upDataWrongQuestion(selectAnswer + "", new SimpleDateFormat
                                             ("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), qb.getQues_id(), "99");
                                 }
                             }

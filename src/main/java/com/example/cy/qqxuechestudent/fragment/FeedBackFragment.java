@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.base.BaseFragment;
@@ -62,14 +63,14 @@ public class FeedBackFragment extends BaseFragment {
         }
         String sid = StudentSQLiteUtil.getInstance(getActivity()).query("student_id");
         String token = StudentSQLiteUtil.getInstance(getActivity()).query("student_token");
-        String path = "/rest/native/stu/ol/inrFreend";
+        String path = NetWorkUrl.YiJianStr;
         OKHttpGetData getData = new OKHttpGetData();
         FormEncodingBuilder builder = new FormEncodingBuilder();
         builder.add("sid", URLEncoderUtil.Encode(sid));
         builder.add("sign", URLEncoderUtil.Encode(MD5.GetMD5Code(path + sid + token)));
         builder.add("telephone", URLEncoderUtil.Encode(phone));
         builder.add("content", URLEncoderUtil.Encode(feed));
-        getData.getData("http://drivingschool.example" + path, builder, new OKHttpGetData.doJSON() {
+        getData.getData(NetWorkUrl.URL + path, builder, new OKHttpGetData.doJSON() {
 
             @Override
             public void toDoJSON(String q) {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.base.BaseFragment;
@@ -69,7 +70,7 @@ public class GetPwdOkFragment extends BaseFragment {
         builder.add("username", ActivityUtil.UTF8(pho));
         builder.add("password", ActivityUtil.UTF8(MD5.GetMD5Code(pwd)));
         builder.add("sign", ActivityUtil.UTF8("sign"));
-        new OKHttpGetData().getData("http://api.example/rest/native/stu/upsWrod", builder, new OKHttpGetData.doJSON() {
+        new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.ForGetWordStr, builder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String q) {
 

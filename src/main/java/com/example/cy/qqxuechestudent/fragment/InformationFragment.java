@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.activity.InformaitonDetailed;
@@ -146,9 +147,9 @@ public class InformationFragment extends BaseFragment {
 		FormEncodingBuilder builder = new FormEncodingBuilder();
 		builder.add("sid", ActivityUtil.UTF8(sid));
 		builder.add("sign", ActivityUtil.UTF8(
-				MD5.GetMD5Code("/rest/native/stu/ol/upStuSyes"+sid+token)));
+				MD5.GetMD5Code(NetWorkUrl.HuLueOneStr+sid+token)));
 		builder.add("msgId",Uitls.UTF8(msgID));
-		new OKHttpGetData().getData("http://server.example/rest/native/stu/ol/upStuSyes", builder, new OKHttpGetData.doJSON() {
+		new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.HuLueOneStr, builder, new OKHttpGetData.doJSON() {
 			@Override
 			public void toDoJSON(String json) {
 				// 单个点击时，不需要设置
@@ -197,8 +198,8 @@ public class InformationFragment extends BaseFragment {
 				.query("student_token");
 		builder.add("sid", ActivityUtil.UTF8(sid));
 		builder.add("sign", ActivityUtil.UTF8(
-				MD5.GetMD5Code("/rest/native/stu/ol/findMygss" + sid + token)));
-		new OKHttpGetData().getData("http://server.example/rest/native/stu/ol/findMygss", builder,
+				MD5.GetMD5Code(NetWorkUrl.SelSystemNewsStr + sid + token)));
+		new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.SelSystemNewsStr, builder,
 				new OKHttpGetData.doJSON() {
 					@Override
 					public void toDoJSON(String json) {
@@ -277,9 +278,9 @@ public class InformationFragment extends BaseFragment {
 		String token = StudentSQLiteUtil.getInstance(getActivity()).query("student_token");
 		FormEncodingBuilder builder = new FormEncodingBuilder();
 		builder.add("sid", ActivityUtil.UTF8(sid));
-		builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/delMysyse" + sid + token)));
+		builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.DelNewsStr + sid + token)));
 		builder.add("msg_id",msg_id);
-		new OKHttpGetData().getData("http://server.example/rest/native/stu/ol/delMysyse", builder,
+		new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.DelNewsStr, builder,
 				new OKHttpGetData.doJSON() {
 					@Override
 					public void toDoJSON(String json) {

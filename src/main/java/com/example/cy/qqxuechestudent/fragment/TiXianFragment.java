@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.activity.BankCardActivity;
@@ -96,12 +97,12 @@ public class TiXianFragment extends BaseFragment {
         FormEncodingBuilder builder = new FormEncodingBuilder();
         String sid = StudentSQLiteUtil.getInstance(getActivity()).query("student_id");
         String token = StudentSQLiteUtil.getInstance(getActivity()).query("student_token");
-        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/drawMoneys" + sid + token)));
+        builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.TiXianStr + sid + token)));
         builder.add("sid", ActivityUtil.UTF8(sid));
         builder.add("cardId", ActivityUtil.UTF8(bankCard.getId()));
         builder.add("money", ActivityUtil.UTF8(ed_money.getText().toString().trim()));
 
-        new OKHttpGetData().getData("http://qqxueche.aliapp.com/rest/native/stu/ol/drawMoneys", builder, new OKHttpGetData.doJSON() {
+        new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.TiXianStr, builder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String json) {
 

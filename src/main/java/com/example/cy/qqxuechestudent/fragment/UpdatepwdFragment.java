@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.R;
 import com.example.cy.qqxuechestudent.base.BaseFragment;
@@ -51,10 +52,10 @@ public class UpdatepwdFragment extends BaseFragment {
 		String sid = StudentSQLiteUtil.getInstance(getActivity()).query("student_id");
 		String token = StudentSQLiteUtil.getInstance(getActivity()).query("student_token");
 		builder.add("sid", ActivityUtil.UTF8(sid));
-		builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code("/rest/native/stu/ol/upstuPassword" + sid + token)));
+		builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.UpdatePwdStr + sid + token)));
 		builder.add("password", ActivityUtil.UTF8(oldPassword));
 		builder.add("password2", ActivityUtil.UTF8(newPassword));
-		new OKHttpGetData().getData("http://qqxueche.aliapp.com/rest/native/stu/ol/upstuPassword", builder, new OKHttpGetData.doJSON() {
+		new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.UpdatePwdStr, builder, new OKHttpGetData.doJSON() {
 			@Override
 			public void toDoJSON(String json) {
 

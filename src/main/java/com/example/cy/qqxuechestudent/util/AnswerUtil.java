@@ -1,10 +1,12 @@
 package com.example.cy.qqxuechestudent.util;
 
+import java.util.Locale;
+
 public class AnswerUtil {
 
     /**
-     * Keeps the binary digits above the lowest four, so "37" → 100101 → "10". Input must be
-     * 0–1023.
+     * Keeps the binary digits above the lowest four, padded to four places, so "37" → 100101 →
+     * "0010". Input must be 0–1023.
      */
     public static String  changge(String str){
         int i =Integer.parseInt(str);
@@ -12,7 +14,7 @@ public class AnswerUtil {
         String s = Integer.toBinaryString(i);
         int k = Integer.parseInt(s) / 10000;
 
-        return k+"";
+        return String.format(Locale.ROOT, "%04d", k);
     }
 
     /**
