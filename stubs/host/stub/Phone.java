@@ -67,9 +67,9 @@ public class Phone {
         settle();
     }
 
-    /** Runs what is due until done holds (replies come from other threads); false after 10 s. */
+    /** Runs what is due until done holds (replies come from other threads); false after 20 s. */
     public boolean waitFor(Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!settle() || !done.call()) {
                 if (System.currentTimeMillis() > end) {

@@ -96,13 +96,14 @@ public class BankCardActivity extends BaseActivity {
         builder.add("sid",ActivityUtil.UTF8(sid));
         builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.selectBankCardStr+sid+token)));
 
+      // The reply is parsed on the network thread; list backs the card lists, so it changes on the main thread.
+      final List<BankCardBean> cards = new ArrayList<>();
       new OKHttpGetData().getData(NetWorkUrl.URL+NetWorkUrl.selectBankCardStr,builder, new OKHttpGetData.doJSON() {
           @Override
           public void toDoJSON(String q) {
               System.out.print("//////////////////"+q);
               try {
               JSONArray ja = new JSONObject(q).getJSONArray("beans");
-              list.clear();
                   for (int i = 0;i < ja.length(); i++) {
                       JSONObject j = ja.getJSONObject(i);
                       BankCardBean b = new BankCardBean();
@@ -111,7 +112,7 @@ public class BankCardActivity extends BaseActivity {
                       b.setType(j.getString("mtype"));
                       b.setName(j.getString("myhname"));
                       b.setCardnumber(j.getString("mnum"));
-                      list.add(b);
+                      cards.add(b);
 
                   }
 
@@ -122,6 +123,8 @@ public class BankCardActivity extends BaseActivity {
       }, new OKHttpGetData.MyHandler(new OKHttpGetData.getJSONString() {
           @Override
           public void getJSONStringData() {
+              list.clear();
+              list.addAll(cards);
               if(i == 1){
                   adapter.notifyDataSetChanged();
               }else if(i == 0){

@@ -174,7 +174,8 @@ public class    CoachActivity extends Activity {
         }, new OKHttpGetData.MyHandler(new OKHttpGetData.getJSONString() {
             @Override
             public void getJSONStringData() {
-                listViewAddapter.notifyDataSetChanged();
+                // A reload fills a new list: the rows show it, as the clicks read it.
+                setAdapter();
                 dialog.dismiss();
             }
 

@@ -76,7 +76,7 @@ public class ActivityUtil {
     }
 
     /**
-     * token失效: 删除登录信息(同退出登录), 关闭流程中的页面, 重新登录
+     * token失效: 删除登录信息, 关闭页面(同退出登录), 重新登录
      */
     public static void DelTabToken(Context context) {
         if (context == null) {
@@ -97,6 +97,10 @@ public class ActivityUtil {
             list.get(i).finish();
         }
         list.clear();
+        // 同退出登录: 关闭所有页面
+        for (int i = 0; i < Uitls.AllList.size(); i++) {
+            Uitls.AllList.get(i).finish();
+        }
         Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
