@@ -463,9 +463,10 @@ public class ClassOneExaminationActivity extends FragmentActivity{
             }else {
                 holder=(GridViewHolder)convertView.getTag();
             }
-            // Views are recycled, so the background is reset to the normal drawable before the
-            // status is applied.
+            // Views are recycled, so the background and text colour are reset before the status
+            // is applied.
             holder.textView.setBackgroundResource(R.drawable.grid_normail);
+            holder.textView.setTextColor(Color.BLACK);
             ExaminationQuestionBean bean=gridList.get(position);
             holder.textView.setText(bean.getData());
             if(bean.getStatus().equals("1")){
