@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.andview.refreshview.callback.IHeaderCallBack;
 
 /**
- * 教练列表的下拉刷新头部，显示刷新状态
+ * 教练列表的下拉刷新头部
  */
 public class CustomHeader extends TextView implements IHeaderCallBack {
 
@@ -21,10 +21,5 @@ public class CustomHeader extends TextView implements IHeaderCallBack {
     @Override
     public void onStateNormal() {
         setText("下拉刷新");
-    }
-
-    @Override
-    public void onStateRefreshing() {
-        setText("正在刷新");
     }
 }
