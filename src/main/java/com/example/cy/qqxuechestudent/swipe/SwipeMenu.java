@@ -9,15 +9,9 @@ import java.util.List;
  * 一行的侧滑菜单, 由SwipeMenuCreator填充按钮
  */
 public class SwipeMenu {
-    private Context context;
     private List<SwipeMenuItem> menuItems = new ArrayList<SwipeMenuItem>();
 
     public SwipeMenu(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public void addMenuItem(SwipeMenuItem item) {

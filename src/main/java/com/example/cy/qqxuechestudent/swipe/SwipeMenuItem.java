@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
  * 侧滑菜单中的一个按钮
  */
 public class SwipeMenuItem {
-    private Context context;
     private String title;
     private Drawable background;
     private int width;//按钮宽度(px)
@@ -15,11 +14,6 @@ public class SwipeMenuItem {
     private int titleColor;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public String getTitle() {

@@ -79,10 +79,6 @@ public class SwipeMenuLayout extends FrameLayout {
         this.swipEnable = swipEnable;
     }
 
-    public boolean isOpen() {
-        return menuView.getVisibility() == VISIBLE;
-    }
-
     public void open() {
         if (swipEnable && menuView.getChildCount() > 0) {
             menuView.setVisibility(VISIBLE);
