@@ -61,7 +61,7 @@ public class Uitls {
     }
 
     /**
-     * GET请求 httpUrl?httpArg, 返回内容, 失败返回null (在子线程中调用)
+     * GET请求 httpUrl?httpArg, 返回内容, 失败返回"" (调用处当作无法解析的结果) (在子线程中调用)
      */
     public static String request(String httpUrl, String httpArg) {
         try {
@@ -73,7 +73,7 @@ public class Uitls {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return "";
     }
 
     /**
