@@ -24,6 +24,7 @@ import com.example.cy.qqxuechestudent.activity.SetActivity;
 import com.example.cy.qqxuechestudent.app.App;
 import com.example.cy.qqxuechestudent.util.MD5;
 import com.example.cy.qqxuechestudent.util.StudentSQLiteUtil;
+import com.example.cy.qqxuechestudent.util.Uitls;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -31,7 +32,10 @@ import com.squareup.okhttp.Request;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.smssdk.SMSSDK;
@@ -208,16 +212,56 @@ public class AccountTest extends UserTest {
     @Test
     public void job22SessionEndsWhenTheStudentLogsInOnAnotherPhone() throws Exception {
         login(PAID, PASSWORD);
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(NetWorkUrl.URL + NetWorkUrl.LoginStr)
-                .post(new FormEncodingBuilder().add("username", PAID).add("password", MD5.GetMD5Code(PASSWORD))
-                        .build()).build()).execute().body().string();
-        assertTrue(reply, reply.contains("\"returnCode\":\"1\""));
+        logInOnAnotherPhone();
 
         tap(R.id.imageview_main_imagesix6); // my coach: its call now carries a token the backend no longer knows
         awaitScreen(LoginActivity.class);
         assertTrue(view(R.id.login_btn).isShown());
         assertEquals("-1", row("student_id"));
         assertEquals("0", App.sp.getString("status", "0"));
+
+        // The wallet asks for the balance twice on opening: two "-2" replies end the session once.
+        logInHere(PAID, PASSWORD);
+        logInOnAnotherPhone();
+        tap(R.id.p);
+        final int before = staleReplies();
+        tap(R.id.rl_pc_money);
+        await("both balance replies", new Callable<Boolean>() {
+            public Boolean call() {
+                return staleReplies() == before + 2;
+            }
+        });
+        Thread.sleep(100);
+        phone.settle();
+        int loginScreens = 0;
+        for (Activity a : Uitls.AllList) {
+            loginScreens += a instanceof LoginActivity && !a.isFinishing() ? 1 : 0;
+        }
+        assertEquals(1, loginScreens);
+        logInHere(PAID, PASSWORD);
+        tap(R.id.p);
+        tap(R.id.rl_pc_money);
+        await("the balance", new Callable<Boolean>() {
+            public Boolean call() {
+                return "100.00".equals(text(R.id.money_num));
+            }
+        });
+    }
+
+    /** The "-2" replies the app has read: it logs each reply twice. */
+    private int staleReplies() {
+        int logged = 0;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("12312")) {
+            logged += log.msg.contains("\"-2\"") ? 1 : 0;
+        }
+        return logged / 2;
+    }
+
+    private void logInOnAnotherPhone() throws Exception {
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(NetWorkUrl.URL + NetWorkUrl.LoginStr)
+                .post(new FormEncodingBuilder().add("username", PAID).add("password", MD5.GetMD5Code(PASSWORD))
+                        .build()).build()).execute().body().string();
+        assertTrue(reply, reply.contains("\"returnCode\":\"1\""));
     }
 
     private void guideLastPage() {

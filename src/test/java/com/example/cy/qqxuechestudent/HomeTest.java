@@ -427,6 +427,9 @@ public class HomeTest extends UserTest {
         tap(button);
         awaitScreen(SignUp1.class);
         assertEquals("6900", text(R.id.tv_signup1_money));
+        phone.outside.clear();
+        tap(R.id.rlBarRightMenu); // 电话咨询
+        assertDialsTheService();
         back();
     }
 

@@ -21,7 +21,7 @@ public class SignUp1 extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        t = initTitleStyle(TitleBar.TitleStyle.LeftBtn, "支付费用", "电话咨询");
+        t = initTitleStyle(TitleBar.TitleStyle.TwoBtn, "支付费用", "电话咨询");
         t.setRightListener(rightListener);
         fr = (FrameLayout) findViewById(R.id.container);
         // Inflated with no parent, so the root's layout_* attributes are ignored; addView then

@@ -79,6 +79,11 @@ public class ActivityUtil {
      * token失效: 删除登录信息, 关闭页面(同退出登录), 重新登录
      */
     public static void DelTabToken(Context context) {
+        // 已经退出, 页面已在关闭(同一页面的又一个"-2"): 不再处理
+        if (App.sp.getString("status", "0").equals("0")
+                && (context == null || context instanceof Activity && ((Activity) context).isFinishing())) {
+            return;
+        }
         if (context == null) {
             // fragment已脱离页面时传入null
             if (BaseActivity.currentActivity == null) {
