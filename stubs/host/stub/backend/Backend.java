@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 public class Backend implements HttpHandler {
@@ -36,6 +37,9 @@ public class Backend implements HttpHandler {
     private static final String STU = "/rest/native/stu/";
     private static final String[] COACH_FIELDS = {"id", "cname", "lct_x", "lct_y", "photo_zip_url", "teach_exp",
             "c1_offer", "c2_offer", "star_level", "schname", "address"};
+
+    private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    private static final Random RANDOM = new Random();
 
     private static String url;
     private static JSONObject data;
@@ -137,7 +141,7 @@ public class Backend implements HttpHandler {
                 String id = next();
                 students.put(new JSONObject().put("id", id).put("tel", p.get("username"))
                         .put("password", p.get("password")).put("sname", "").put("head_url", "").put("state", "1")
-                        .put("inv_code", "QX" + id).put("balance", "0.00").put("coach_id", "").put("draw_mcard_id", "")
+                        .put("inv_code", inviteCode(students)).put("balance", "0.00").put("coach_id", "").put("draw_mcard_id", "")
                         .put("records", new JSONArray()).put("cards", new JSONArray()).put("messages", new JSONArray()));
                 return r.toString();
             case "login":
@@ -288,14 +292,15 @@ public class Backend implements HttpHandler {
         }
     }
 
-    // Card lookup: a prefix table of the five accepted banks.
+    // Card lookup: a prefix table of the five accepted banks, each prefix with its bank and card type.
     private static String bankcard(String number) throws Exception {
         JSONObject bins = data.getJSONObject("bins");
         for (Iterator<String> it = bins.keys(); it.hasNext(); ) {
             String prefix = it.next();
             if (number != null && number.startsWith(prefix)) {
-                return new JSONObject().put("status", 1).put("data", new JSONObject().put("cardtype", "借记卡")
-                        .put("bankname", bins.getString(prefix))).toString();
+                JSONArray bin = bins.getJSONArray(prefix);
+                return new JSONObject().put("status", 1).put("data", new JSONObject().put("cardtype", bin.getString(1))
+                        .put("bankname", bin.getString(0))).toString();
             }
         }
         return "{\"status\":0}";
@@ -336,6 +341,16 @@ public class Backend implements HttpHandler {
         JSONObject o = new JSONObject();
         for (String k : keys) o.put(k, from.getString(k));
         return o;
+    }
+
+    // Four characters, as the invite screen shows them, that no other student holds.
+    private static String inviteCode(JSONArray students) throws Exception {
+        String code;
+        do {
+            code = "";
+            for (int k = 0; k < 4; k++) code += CODE_CHARS.charAt(RANDOM.nextInt(CODE_CHARS.length()));
+        } while (find(students, "inv_code", code) != null);
+        return code;
     }
 
     private static String next() {

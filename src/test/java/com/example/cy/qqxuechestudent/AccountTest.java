@@ -22,12 +22,8 @@ import com.example.cy.qqxuechestudent.activity.RegisterNextActivity;
 import com.example.cy.qqxuechestudent.activity.RegisterOkActivity;
 import com.example.cy.qqxuechestudent.activity.SetActivity;
 import com.example.cy.qqxuechestudent.app.App;
-import com.example.cy.qqxuechestudent.util.MD5;
 import com.example.cy.qqxuechestudent.util.StudentSQLiteUtil;
 import com.example.cy.qqxuechestudent.util.Uitls;
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,7 +68,7 @@ public class AccountTest extends UserTest {
         assertTrue(row("student_token").matches("[0-9a-f]{32}"));
         assertEquals("3", row("student_status"));
         assertEquals(PAID, row("student_tel"));
-        assertEquals("QX38K2", row("inv_code"));
+        assertEquals("X38K", row("inv_code"));
         assertEquals("1", App.sp.getString("status", "0"));
         assertEquals("1", JPushInterface.alias);
     }
@@ -258,9 +254,7 @@ public class AccountTest extends UserTest {
     }
 
     private void logInOnAnotherPhone() throws Exception {
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(NetWorkUrl.URL + NetWorkUrl.LoginStr)
-                .post(new FormEncodingBuilder().add("username", PAID).add("password", MD5.GetMD5Code(PASSWORD))
-                        .build()).build()).execute().body().string();
+        String reply = post(NetWorkUrl.LoginStr, PAID, PASSWORD);
         assertTrue(reply, reply.contains("\"returnCode\":\"1\""));
     }
 

@@ -38,6 +38,7 @@ import com.amap.api.services.route.RouteBusLineItem;
 import com.amap.api.services.route.RouteBusWalkItem;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkStep;
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.activity.Coach;
 import com.example.cy.qqxuechestudent.activity.CoachActivity;
 import com.example.cy.qqxuechestudent.activity.InviteActivity;
@@ -55,6 +56,7 @@ import com.example.cy.qqxuechestudent.app.App;
 import com.example.cy.qqxuechestudent.util.StudentSQLiteUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,16 +135,35 @@ public class HomeTest extends UserTest {
 
         tap(R.id.imageview_main_imageservn7);
         awaitScreen(InviteActivity.class);
-        assertEquals("QX38", text(R.id.yqm1) + text(R.id.yqm2) + text(R.id.yqm3) + text(R.id.yqm4));
+        assertEquals("X38K", text(R.id.yqm1) + text(R.id.yqm2) + text(R.id.yqm3) + text(R.id.yqm4));
         view(R.id.llong).performLongClick();
         phone.settle();
         ClipboardManager clipboard = (ClipboardManager) top().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("QX38", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("X38K", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制！", ShadowToast.getTextOfLatestToast());
         back();
 
         tap(R.id.imageview_main_imageeight8);
         assertDialsTheService();
+    }
+
+    /** Job 13 for new students: each gets a code of its own, shown and copied whole. */
+    @Test
+    public void newStudentsEachShowAndCopyTheirOwnInviteCode() throws Exception {
+        post(NetWorkUrl.RegisterStr, "13700000001", PASSWORD);
+        post(NetWorkUrl.RegisterStr, "13700000002", PASSWORD);
+        String other = new JSONObject(post(NetWorkUrl.LoginStr, "13700000002", PASSWORD)).getJSONObject("bean")
+                .getString("inv_code");
+        login("13700000001", PASSWORD);
+        tap(R.id.imageview_main_imagefour4);
+        awaitScreen(InviteActivity.class);
+        String code = StudentSQLiteUtil.getInstance(top()).query("inv_code");
+        assertEquals(4, code.length());
+        assertFalse(code.equals(other));
+        assertEquals(code, text(R.id.yqm1) + text(R.id.yqm2) + text(R.id.yqm3) + text(R.id.yqm4));
+        view(R.id.llong).performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) top().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** Jobs 3 and 4: a fix is stored in the student row; the coach list shows distances from it, stars and reviews. */

@@ -8,11 +8,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
 import com.example.cy.qqxuechestudent.activity.LoginActivity;
 import com.example.cy.qqxuechestudent.activity.MainActivity;
 import com.example.cy.qqxuechestudent.util.QuestionSQLite;
 import com.example.cy.qqxuechestudent.util.StudentSQLiteUtil;
+import com.example.cy.qqxuechestudent.util.MD5;
 import com.example.cy.qqxuechestudent.util.Uitls;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -113,6 +119,13 @@ public abstract class UserTest {
             }
         }
         throw new AssertionError("no text message to " + tel);
+    }
+
+    /** Sends a phone number and password to the backend as another phone would; its reply. */
+    protected String post(String path, String tel, String password) throws IOException {
+        FormEncodingBuilder form = new FormEncodingBuilder().add("username", tel).add("password", MD5.GetMD5Code(password));
+        return new OkHttpClient().newCall(new Request.Builder().url(NetWorkUrl.URL + path).post(form.build()).build())
+                .execute().body().string();
     }
 
     /** Logs in from the login screen and waits for the home screen. */

@@ -148,7 +148,7 @@ public class WalletTest extends UserTest {
         tap(R.id.bankcard_add);
         assertTrue(phone.screen(), top() instanceof AddBankCardNextActivity);
         type(R.id.addbankcard_next_name, "Wang");
-        type(R.id.addbankcard_next_bankcardtel, "6222600012345678");
+        type(R.id.addbankcard_next_bankcardtel, "6222620012345678"); // a credit card's prefix
         tap(R.id.addbankcard_next_btn);
         awaitToast("请输入汉字");
         assertTrue("the button still works", view(R.id.addbankcard_next_btn).isClickable());
@@ -156,7 +156,7 @@ public class WalletTest extends UserTest {
         tap(R.id.addbankcard_next_btn);
         awaitScreen(AddBankCardOkActivity.class);
         assertEquals("交通银行", text(R.id.addbankcrad_ok_bankname));
-        assertEquals("借记卡", text(R.id.addbankcrad_ok_ctype));
+        assertEquals("信用卡", text(R.id.addbankcrad_ok_ctype));
         type(R.id.addbankcard_ok_id, "310112199501011234");
         type(R.id.addbankcard_ok_tel, PAID);
         tap(R.id.addbankcard_ok_btn);
@@ -165,7 +165,7 @@ public class WalletTest extends UserTest {
         awaitScreen(BankCardActivity.class);
         ListView cards = (ListView) view(R.id.bankcard_lv);
         awaitRows(cards, 2);
-        assertEquals("交通银行 借记卡 尾号 5678", rows(cards).get(1));
+        assertEquals("交通银行 信用卡 尾号 5678", rows(cards).get(1));
         ImageView icon = (ImageView) cards.getChildAt(1).findViewById(R.id.item_bankcard_img);
         assertEquals(R.mipmap.jtyh, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
