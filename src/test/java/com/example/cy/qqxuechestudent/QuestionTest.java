@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -122,8 +123,9 @@ public class QuestionTest extends UserTest {
         assertEquals(title, text(R.id.textview_tollbar_left_title));
         assertEquals("file:///android_asset/" + asset, shadowOf((WebView) view(R.id.webview_rule_webview)).getLastLoadedUrl());
         InputStream page = top().getAssets().open(asset);
-        assertTrue(asset + " is empty", page.read() != -1);
+        String html = new String(page.readAllBytes(), "UTF-8");
         page.close();
+        assertTrue(asset + " holds no text under its title " + title, html.contains("<h3>" + title + "</h3>\n<p>"));
     }
 
     // ---- job 35 ----
@@ -185,9 +187,7 @@ public class QuestionTest extends UserTest {
         assertEquals(PRESSED, option(0).getCurrentTextColor());
         assertEquals(PRESSED, option(2).getCurrentTextColor());
         submit();
-        assertEquals(GREEN, option(0).getCurrentTextColor());
-        assertEquals(GREEN, option(1).getCurrentTextColor());
-        assertEquals(GREEN, option(2).getCurrentTextColor());
+        assertOnlyRightOptionsGreen("ABC");
         assertTrue(page().findViewById(R.id.linearlayout_class_four_as).isShown());
         turn();
         assertEquals("2/60", counter());
@@ -242,7 +242,7 @@ public class QuestionTest extends UserTest {
         tap(R.id.Linearlayout_special_tag3);
         assertEquals("1/4", counter());
         answer("ABC");
-        assertEquals(GREEN, option(2).getCurrentTextColor());
+        assertOnlyRightOptionsGreen("ABC");
         turn();
         assertEquals("2/4", counter());
     }
@@ -337,7 +337,8 @@ public class QuestionTest extends UserTest {
         assertEquals("时间到", dialogText(R.id.textview_dialog_one_select_text));
         dialogTap(R.id.textview_dialog_one_select_left);
         assertTrue(top() instanceof ExamResults);
-        assertEquals("44", text(R.id.textview_examresults_min));
+        assertEquals("45", text(R.id.textview_examresults_min));
+        assertEquals("0", text(R.id.textview_examresults_ss));
         tap(R.id.imageview_toolbar_left_back);
 
         tap(R.id.linearlayout_question_classfour);
@@ -350,7 +351,8 @@ public class QuestionTest extends UserTest {
         assertEquals("时间到", dialogText(R.id.textview_dialog_one_select_text));
         dialogTap(R.id.textview_dialog_one_select_left);
         assertEquals("科目四试题", text(R.id.textview_examresults_title));
-        assertEquals("29", text(R.id.textview_examresults_min));
+        assertEquals("30", text(R.id.textview_examresults_min));
+        assertEquals("0", text(R.id.textview_examresults_ss));
     }
 
     // ---- S-7 (timer cancelled), S-10 (queue emptied when an exam opens) ----
@@ -406,7 +408,9 @@ public class QuestionTest extends UserTest {
         dialogTap(R.id.textview_dialog_right);
         assertEquals(GRID_WRONG, cell(0).getCurrentTextColor());
         for (int i = 6; i < 50; i++) {
-            answer(right());
+            String right = right();
+            answer(right);
+            assertOnlyRightOptionsGreen(right);
             turn();
         }
         assertEquals("44", text(R.id.textview_classone_question_examination_rightnum));
@@ -572,6 +576,21 @@ public class QuestionTest extends UserTest {
         for (char c : letters.toCharArray()) {
             ((View) option(c - 'A').getParent()).performClick();
             phone.settle();
+        }
+    }
+
+    /** After a right answer, the options of the answer shown ("ABC") are marked right and no other is, also once redrawn. */
+    private void assertOnlyRightOptionsGreen(String right) {
+        ListView options = options();
+        for (int redrawn = 0; redrawn < 2; redrawn++) {
+            for (int i = 0; i < options.getChildCount(); i++) {
+                assertEquals(question() + " " + (char) ('A' + i), right.indexOf('A' + i) >= 0,
+                        option(i).getCurrentTextColor() == GREEN);
+            }
+            ((BaseAdapter) options.getAdapter()).notifyDataSetChanged(); // as when the rows scroll back into view
+            options.measure(View.MeasureSpec.makeMeasureSpec(options.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(options.getHeight(), View.MeasureSpec.EXACTLY));
+            options.layout(options.getLeft(), options.getTop(), options.getRight(), options.getBottom());
         }
     }
 

@@ -92,17 +92,19 @@ public class ExamResults extends Activity {
     }
 
     private void setData() {
+        // 用时 = 考试总时间 - 剩余时间(UseedTime, mm:ss)
+        int left = Integer.parseInt(UseedTime.substring(0, 2)) * 60 + Integer.parseInt(UseedTime.substring(3, 5));
         if (type.equals("1")) {
             title.setText("科目一试题");
             count = QuestionSQLite.getInstance(this).querCountType_desc("88", SingletonTime.getInstance().getTime());
-            timeMin.setText((44 - Integer.parseInt(UseedTime.substring(0, 2))) + "");
-            timeSS.setText((60 - Integer.parseInt(UseedTime.substring(3, 5))) + "");
+            timeMin.setText((45 * 60 - left) / 60 + "");
+            timeSS.setText((45 * 60 - left) % 60 + "");
         } else if (type.equals("4")) {
             title.setText("科目四试题");
             count = QuestionSQLite.getInstance(this).querCountType_desc("99", SingletonTime.getInstance().getTime());
             count = count * 2;
-            timeMin.setText((29 - Integer.parseInt(UseedTime.substring(0, 2))) + "");
-            timeSS.setText((60 - Integer.parseInt(UseedTime.substring(3, 5))) + "");
+            timeMin.setText((30 * 60 - left) / 60 + "");
+            timeSS.setText((30 * 60 - left) % 60 + "");
         }
         number.setText(count + "");
     }

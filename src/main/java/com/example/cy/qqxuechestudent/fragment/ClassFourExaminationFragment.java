@@ -113,6 +113,7 @@ public class ClassFourExaminationFragment extends Fragment{
                             View mView= listView.getChildAt(i);
                             String yesnum = AnswerUtil.getPostionNum(yes,i+1);
                             Log.i("123123",yesnum);
+                            if(!yesnum.equals("1")) continue;
                             ClassFourListAdapter.ViewHolder holder =(ClassFourListAdapter.ViewHolder) mView.getTag();
                             holder.mImage.setBackgroundResource(R.mipmap.right);
                             holder.mText.setTextColor(Color.parseColor("#61bfab"));
@@ -517,7 +518,7 @@ public class ClassFourExaminationFragment extends Fragment{
                     answerLayout.setVisibility(View.VISIBLE);
                     for(int i=0;i<yes.length();i++){
                        String yesnum = AnswerUtil.getPostionNum(yes,i+1);
-                        if(yesnum.equals("1")){
+                        if(yesnum.equals("1")&&i==position){
                             holder.mImage.setBackgroundResource(R.mipmap.right);
                             holder.mText.setTextColor(Color.parseColor("#61bfab"));
                         }

@@ -105,6 +105,7 @@ public class ClassFourFragment extends Fragment {
                             String pos = AnswerUtil.getPostionNum(yes,i+1);
 
                             Log.i("123123",pos);
+                            if(!pos.equals("1")) continue;
                             // Relies on getView having stored a ViewHolder as each row's tag.
                             ClassFourListAdapter.ViewHolder holder = (ClassFourListAdapter.ViewHolder) view.getTag();
                             holder.mImage.setBackgroundResource(R.mipmap.right);
@@ -619,7 +620,7 @@ public class ClassFourFragment extends Fragment {
                 as.setVisibility(View.VISIBLE);
                 for(int i=0;i<yes.length();i++){
                     String pos = AnswerUtil.getPostionNum(yes,i+1);
-                    if(pos.equals("1")){
+                    if(pos.equals("1")&&i==position){
                         holder.mImage.setBackgroundResource(R.mipmap.right);
                         holder.mText.setTextColor(Color.parseColor("#61bfab"));
                     }

@@ -118,6 +118,7 @@ public class ClassFourSpecialFragment extends Fragment {
                             // reads position 1.
                             String right = AnswerUtil.getPostionNum(yes,i+1);
                             Log.i("123123",right);
+                            if (!right.equals("1")) continue;
                             ClassFourListAdapter.ViewHolder holder = (ClassFourListAdapter.ViewHolder) view.getTag();
                             holder.mImage.setBackgroundResource(R.mipmap.right);
                             holder.mText.setTextColor(Color.parseColor("#61bfab"));
@@ -646,7 +647,7 @@ public class ClassFourSpecialFragment extends Fragment {
                 answerLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < yes.length(); i++) {
                     String right = AnswerUtil.getPostionNum(yes,i+1);
-                    if (right.equals("1")){
+                    if (right.equals("1") && i == position){
                         holder.mImage.setBackgroundResource(R.mipmap.right);
                         holder.mText.setTextColor(Color.parseColor("#61bfab"));
                     }
