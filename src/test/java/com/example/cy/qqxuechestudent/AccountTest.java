@@ -227,7 +227,7 @@ public class AccountTest extends UserTest {
                 return staleReplies() == before + 2;
             }
         });
-        Thread.sleep(100);
+        Thread.sleep(100); // the network thread posts each reply to the screen just after logging it
         phone.settle();
         int loginScreens = 0;
         for (Activity a : Uitls.AllList) {
