@@ -135,12 +135,7 @@ public class HomeTest extends UserTest {
 
         tap(R.id.imageview_main_imageservn7);
         awaitScreen(InviteActivity.class);
-        assertEquals("X38K", text(R.id.yqm1) + text(R.id.yqm2) + text(R.id.yqm3) + text(R.id.yqm4));
-        view(R.id.llong).performLongClick();
-        phone.settle();
-        ClipboardManager clipboard = (ClipboardManager) top().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("X38K", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("已复制！", ShadowToast.getTextOfLatestToast());
+        assertInviteCodeShownAndCopied("X38K");
         back();
 
         tap(R.id.imageview_main_imageeight8);
@@ -160,10 +155,17 @@ public class HomeTest extends UserTest {
         String code = StudentSQLiteUtil.getInstance(top()).query("inv_code");
         assertEquals(4, code.length());
         assertFalse(code.equals(other));
+        assertInviteCodeShownAndCopied(code);
+    }
+
+    /** The invite screen shows the whole code in its four boxes, and a long press copies it. */
+    private void assertInviteCodeShownAndCopied(String code) {
         assertEquals(code, text(R.id.yqm1) + text(R.id.yqm2) + text(R.id.yqm3) + text(R.id.yqm4));
         view(R.id.llong).performLongClick();
+        phone.settle();
         ClipboardManager clipboard = (ClipboardManager) top().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Jobs 3 and 4: a fix is stored in the student row; the coach list shows distances from it, stars and reviews. */
