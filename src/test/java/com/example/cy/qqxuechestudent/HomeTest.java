@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +76,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+
+import stub.backend.Backend;
 
 /** Jobs 2-14: home by enrolment status, location, coaches and their map, route, enrolment and pay, my coach. */
 public class HomeTest extends UserTest {
@@ -168,10 +171,11 @@ public class HomeTest extends UserTest {
         assertEquals("已复制！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Jobs 3 and 4: a fix is stored in the student row; the coach list shows distances from it, stars and reviews. */
+    /** Jobs 3 and 4: a fix is stored in the student row; the coach list shows distances from it, stars and reviews;
+     *  back from a coach, a row tapped before the reload's reply is read opens that row's coach. */
     @Test
     public void aLocationFixIsStoredAndCoachesAreListedByDistance() {
-        ListView list = coachList();
+        final ListView list = coachList();
         StudentSQLiteUtil row = StudentSQLiteUtil.getInstance(top());
         assertEquals("31.02", row.query("student_lctX"));
         assertEquals("121.36", row.query("student_lctY"));
@@ -190,6 +194,22 @@ public class HomeTest extends UserTest {
             assertEquals(rows[i][4], text(row1, R.id.textview_listitem_address));
             assertEquals(stars[i], drawn(row1.findViewById(R.id.imageview_listitem_start)));
         }
+
+        tapRow(list, 1);
+        awaitCoach("李伟");
+        final ListAdapter shown = list.getAdapter();
+        synchronized (Backend.class) { // the backend answers no one until the row is tapped
+            back();
+            tapRow(list, 0);
+        }
+        awaitCoach("张建国");
+        back();
+        await("the reloaded coaches", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != shown && list.getCount() == 3 && list.getChildCount() > 0;
+            }
+        });
+        assertEquals("张建国", text(list.getAdapter().getView(0, null, list), R.id.textview_listitem_name));
     }
 
     /** Jobs 5 and 6: a marker per coach; a marker's info window opens that coach with photo, stars, distance, reviews. */
@@ -244,12 +264,7 @@ public class HomeTest extends UserTest {
     public void theBusRouteToTheCoachIsDrawn() {
         ListView list = coachList();
         tapRow(list, 0);
-        awaitScreen(Coach.class);
-        await("the coach's details", new Callable<Boolean>() {
-            public Boolean call() {
-                return text(R.id.textview_coach_name).equals("张建国");
-            }
-        });
+        awaitCoach("张建国");
         tap(R.id.linearlayout_coach_address);
         awaitScreen(MapActivity.class);
         MapActivity mapScreen = (MapActivity) top();
@@ -327,8 +342,6 @@ public class HomeTest extends UserTest {
         assertFalse(view(R.id.button_xclc_baoming).isShown());
         payShowsTheFee(R.id.button_xclc_zhifu);
         back();
-        // The coach list reloads its rows each time it comes back to the front, into a list its adapter doesn't
-        // show: the rows it shows are only safe to tap on a list just opened.
         tap(R.id.imageview_main_imageone1);
         awaitScreen(CoachActivity.class);
         awaitRows((ListView) view(R.id.listview_findcoach_list), 3);
@@ -462,6 +475,15 @@ public class HomeTest extends UserTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + RuntimeEnvironment.getApplication().getString(R.string.service_tel),
                 dial.getData().toString());
+    }
+
+    private void awaitCoach(final String name) {
+        awaitScreen(Coach.class);
+        await(name + "'s details", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(R.id.textview_coach_name).equals(name);
+            }
+        });
     }
 
     private void back() {

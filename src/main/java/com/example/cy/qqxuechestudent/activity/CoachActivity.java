@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class    CoachActivity extends Activity {
     private XRefreshView mXRefreshView;
-    private ArrayList<CoachBean> mCoachData;
+    private ArrayList<CoachBean> mCoachData = new ArrayList<CoachBean>();
     private ListView mCoachListView;
     private CoachListViewAdapter listViewAddapter;
     private Toolbar toolbar;
@@ -120,7 +120,7 @@ public class    CoachActivity extends Activity {
     }
 
     private void initData() {
-        mCoachData = new ArrayList<CoachBean>();
+        final ArrayList<CoachBean> data = new ArrayList<CoachBean>();
         FormEncodingBuilder builder = new FormEncodingBuilder();
         final String requestUrl = NetWorkUrl.URL + NetWorkUrl.FIND_COACH;
         String sid = StudentSQLiteUtil.getInstance(getApplicationContext()).query("student_id");
@@ -164,7 +164,7 @@ public class    CoachActivity extends Activity {
                         cb.setC2_offer(c2_offer);
                         cb.setIcon(photo_zip_url);
                         cb.setCname(cname);
-                        mCoachData.add(cb);
+                        data.add(cb);
                     }
                     dataLoaded = true;
                 } catch (JSONException e) {
@@ -174,7 +174,8 @@ public class    CoachActivity extends Activity {
         }, new OKHttpGetData.MyHandler(new OKHttpGetData.getJSONString() {
             @Override
             public void getJSONStringData() {
-                // A reload fills a new list: the rows show it, as the clicks read it.
+                // The reply's list takes the old one's place: the rows, the clicks and the map all read it.
+                mCoachData = data;
                 setAdapter();
                 dialog.dismiss();
             }
