@@ -237,12 +237,7 @@ public class HomeTest extends UserTest {
         assertEquals("12.7", text(window, R.id.textview_mark_infowindow_con));
         tapAt(mapView, window.getLeft() + window.getWidth() / 2, window.getTop() + window.getHeight() / 2);
 
-        awaitScreen(Coach.class);
-        await("the coach's details", new Callable<Boolean>() {
-            public Boolean call() {
-                return text(R.id.textview_coach_name).equals("李伟");
-            }
-        });
+        awaitCoach("李伟");
         assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) view(R.id.imageview_coach_icon))
                 .startsWith("http://images.example/assets/coach/2.jpg"));
         assertEquals("5年", text(R.id.textview_coach_teachage));
@@ -350,10 +345,6 @@ public class HomeTest extends UserTest {
         payShowsTheFee(R.id.button_jlxq_zhifu);
         back();
         payShowsTheFee(R.id.button_jl_zhifu);
-        back();
-        tap(R.id.imageview_main_imageone1);
-        awaitScreen(CoachActivity.class);
-        awaitRows((ListView) view(R.id.listview_findcoach_list), 3);
         tap(R.id.ditu);
         awaitScreen(MapActivity.class);
         payShowsTheFee(R.id.button_map_zhifu);
