@@ -71,6 +71,9 @@ public class AccountTest extends UserTest {
         assertEquals("X38K", row("inv_code"));
         assertEquals("1", App.sp.getString("status", "0"));
         assertEquals("1", JPushInterface.alias);
+
+        open(LoginActivity.class); // already logged in: the login screen hands over to home
+        awaitScreen(MainActivity.class);
     }
 
     @Test

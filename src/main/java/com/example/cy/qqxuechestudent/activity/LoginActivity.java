@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			fr.addView(v);
 		}
 		Uitls.AllList.add(this);
-		ViewUtils.inject(currentActivity);
+		ViewUtils.inject(currentActivity, v);
 	}
 	@Override
 	protected void init() {
