@@ -115,6 +115,8 @@ public class AccountTest extends UserTest {
         type(R.id.getpwdnext_yzm, code);
         tap(R.id.getpwdnext_btn_next);
         awaitScreen(GetPwdOkActivity.class);
+        top().recreate(); // the phone is turned
+        phone.settle();
         type(R.id.getpwdok_pwd1, "654321");
         type(R.id.getpwdok_pwd2, "654321");
         tap(R.id.getpwdok_btn_ok);

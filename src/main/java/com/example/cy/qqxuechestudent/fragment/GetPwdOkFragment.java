@@ -27,9 +27,15 @@ public class GetPwdOkFragment extends BaseFragment {
     private EditText et_pwd2;
     private Button bt_ok;
 
+    public GetPwdOkFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public GetPwdOkFragment(String pho) {
         this.pho = pho;
+        Bundle bundle = new Bundle();
+        bundle.putString("pho", pho);
+        setArguments(bundle);
     }
 
     @Override
@@ -55,6 +61,7 @@ public class GetPwdOkFragment extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        pho = getArguments().getString("pho");
         View v = View.inflate(getActivity(), R.layout.fragment_getpwdok, null);
         et_pwd1 = (EditText) v.findViewById(R.id.getpwdok_pwd1);
         et_pwd2 = (EditText) v.findViewById(R.id.getpwdok_pwd2);
