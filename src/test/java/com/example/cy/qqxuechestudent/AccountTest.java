@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
 
@@ -35,6 +36,7 @@ import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.smssdk.SMSSDK;
+import stub.backend.Backend;
 
 /** Jobs 15-22: log in, register, both password resets, change password and phone, log out, session end. */
 public class AccountTest extends UserTest {
@@ -98,6 +100,22 @@ public class AccountTest extends UserTest {
         logInHere(OTHER, "abc123");
         assertTrue(view(R.id.button_main_baoming).isShown());
         assertEquals(OTHER, row("student_tel"));
+    }
+
+    @Test
+    public void job16RegisterAgainAfterTheRequestFailed() {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), RegisterOkActivity.class).putExtra("pho", OTHER));
+        type(R.id.register_ok_pwd, "abc123");
+        synchronized (Backend.class) { // the backend answers under this lock: the app's request times out meanwhile
+            tap(R.id.register_ok_btn);
+            await("the register button usable again", new Callable<Boolean>() {
+                public Boolean call() {
+                    return view(R.id.register_ok_btn).isClickable();
+                }
+            });
+        }
+        tap(R.id.register_ok_btn);
+        awaitToast("用户已注册，请直接登录"); // the timed-out request was still served
     }
 
     @Test

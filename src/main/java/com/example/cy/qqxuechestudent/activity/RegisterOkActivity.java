@@ -191,6 +191,7 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
 							{
 								System.out
 										.print("qqqqqqqqqqqqqqqqqqqqqqqqqqqsb");
+								btnSleep();
 							}
 						}));
 	}
