@@ -207,7 +207,14 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
 				try
 				{
 					Thread.sleep(500);
-					btn_ok.setClickable(true);
+					btn_ok.post(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							btn_ok.setClickable(true);
+						}
+					});
 
 				}
 				catch (InterruptedException e)
