@@ -174,6 +174,11 @@ public class AccountTest extends UserTest {
     public void job19ChangePassword() {
         login(PAID, PASSWORD);
         settings(R.id.linearlayout_set_systemnews);
+        type(R.id.updatepwd_oldpwd, "654321");
+        type(R.id.updatepwd_newpwd1, "654321");
+        type(R.id.updatepwd_newpwd2, "654321");
+        tap(R.id.updatepwd_btn_ok);
+        awaitToast("修改失败!");
         type(R.id.updatepwd_oldpwd, PASSWORD);
         type(R.id.updatepwd_newpwd1, "654321");
         type(R.id.updatepwd_newpwd2, "654321");

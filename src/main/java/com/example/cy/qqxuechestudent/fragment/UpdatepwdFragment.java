@@ -74,7 +74,7 @@ public class UpdatepwdFragment extends BaseFragment {
 
 			@Override
 			public void getJSONStringDataErro(String erroJSONString) {
-
+				Toast.makeText(getActivity(), "修改失败!", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
