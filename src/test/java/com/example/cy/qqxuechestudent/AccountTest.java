@@ -201,9 +201,16 @@ public class AccountTest extends UserTest {
         phone.pass(1000);
         tap(R.id.replacephone_btn_yzm);
         awaitToast("验证码已发送");
-        type(R.id.edittext_replacephone_msg, smsCode(PAID));
-        type(R.id.edittext_replacephone_oldpassword, PASSWORD);
+        String code = smsCode(PAID);
+        type(R.id.edittext_replacephone_msg, code.equals("0000") ? "1111" : "0000");
+        type(R.id.edittext_replacephone_oldpassword, "654321");
         type(R.id.edittext_replacephone_oldphone, OTHER);
+        tap(R.id.replacephone_ok);
+        awaitToast("验证码错误");
+        type(R.id.edittext_replacephone_msg, code);
+        tap(R.id.replacephone_ok);
+        awaitToast("换绑失败!");
+        type(R.id.edittext_replacephone_oldpassword, PASSWORD);
         tap(R.id.replacephone_ok);
         awaitScreen(LoginActivity.class);
         assertEquals("换绑成功!", ShadowToast.getTextOfLatestToast());

@@ -63,6 +63,8 @@ public class ChangePhoneFragment extends BaseFragment {
                 ActivityUtil.DelTabToken(getActivity());
             }else if(msg.what==2000){
                 Toast.makeText(getActivity(),"验证码已发送",Toast.LENGTH_SHORT).show();
+            }else if(msg.what==2001){
+                Toast.makeText(getActivity(),"验证码错误",Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -132,6 +134,7 @@ public class ChangePhoneFragment extends BaseFragment {
                     }
                 } else {
                     ((Throwable) data).printStackTrace();
+                    handler.sendEmptyMessage(2001);
                 }
             }
         };
@@ -226,6 +229,7 @@ public class ChangePhoneFragment extends BaseFragment {
 
             @Override
             public void getJSONStringDataErro(String s) {
+                Toast.makeText(getActivity(),"换绑失败!",Toast.LENGTH_SHORT).show();
                 System.out.print("----------------------------------------0");
             }
 
