@@ -3,6 +3,7 @@ package com.example.cy.qqxuechestudent.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -47,16 +48,23 @@ public class ChangePhoneFindPassWorldActivity extends Activity {
         mSendWord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blocks repeated taps on the send button until the background thread turns
-                // clicking back on.
+                // Blocks repeated taps on the send button while the background thread counts
+                // down the 59 s shown on it, then turns clicking back on.
                 mSendWord.setClickable(false);
+                final CharSequence send = mSendWord.getText();
                 new Thread(){
                     @Override
                     public void run() {
-                        for (int i  = 59; i<0; i--){
-                            mSendWord.setText(i+"秒后重新发送");
+                        for (int i  = 59; i>0; i--){
+                            final int s = i;
+                            runOnUiThread(new Runnable() {
+                                public void run() { mSendWord.setText(s+"秒后重新发送"); }
+                            });
+                            SystemClock.sleep(1000);
                         }
-                        mSendWord.setClickable(true);
+                        runOnUiThread(new Runnable() {
+                            public void run() { mSendWord.setText(send); mSendWord.setClickable(true); }
+                        });
                         super.run();
                     }
                 }.start();
