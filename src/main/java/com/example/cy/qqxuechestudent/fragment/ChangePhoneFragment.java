@@ -75,7 +75,6 @@ public class ChangePhoneFragment extends BaseFragment {
 
         initView(v);
 
-        Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -143,6 +142,7 @@ public class ChangePhoneFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         SMSSDK.unregisterEventHandler(eh);
         super.onDestroy();
     }

@@ -126,7 +126,6 @@ public class FindPassWordFragment extends BaseFragment {
         mNext.setClickable(false);
         mPhoneFour.setText(pho.substring(pho.toString().length()-4));
         mPhoneThree.setText(pho.substring(0,3));
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
 
             @Override
@@ -195,6 +194,7 @@ public class FindPassWordFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         SMSSDK.unregisterEventHandler(eventHandler);
         super.onDestroy();
     }
