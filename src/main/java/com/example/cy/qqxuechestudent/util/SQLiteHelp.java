@@ -47,6 +47,7 @@ public class SQLiteHelp extends SQLiteOpenHelper {
         Cursor c = db.rawQuery("SELECT count(*) FROM sqlite_master WHERE type='table' AND name='student'", null);
         if (c.moveToNext()) {
             int count = c.getInt(0);
+            c.close();
             if (count > 0) {
             } else {
                 onCreate(db);
@@ -89,6 +90,7 @@ public class SQLiteHelp extends SQLiteOpenHelper {
         Cursor c = db.rawQuery("SELECT count(*) FROM sqlite_master WHERE type='table' AND name='student'", null);
         if (c.moveToNext()) {
             int count = c.getInt(0);
+            c.close();
             if (count > 0) {
             } else {
                 // 不存在
@@ -100,10 +102,13 @@ public class SQLiteHelp extends SQLiteOpenHelper {
         cur.moveToFirst();
         int b = cur.getCount();
         if (b == 0) {
+            cur.close();
             return "-1";
         } else {
             // Reads the first row only. With several rows, later ones are never returned.
-            return cur.getString(cur.getColumnIndex(name));
+            String value = cur.getString(cur.getColumnIndex(name));
+            cur.close();
+            return value;
         }
     }
 
