@@ -92,7 +92,7 @@ public class FindPassWordOK extends Activity {
 
             @Override
             public void getJSONStringDataErro(String s) {
-
+                Toast.makeText(FindPassWordOK.this, "修改失败!", Toast.LENGTH_SHORT).show();
                 System.out.print("--------------------------------------0+找回密码");
             }
 
