@@ -98,14 +98,14 @@ public class ClassFourFragment extends Fragment {
                     isDown = false;
                     if(an.equals(yes)){
                         for(int i=0;i<yes.length();i++){
-                            // getChildAt counts visible rows, not adapter positions, so child i is
-                            // option i only while every option is on screen and the list is not
-                            // scrolled.
-                            View view = listView.getChildAt(i);
+                            // getChildAt counts visible rows, so option i is child i less the
+                            // first visible position; a row off screen is null here and is
+                            // painted from an by getView when it scrolls in.
+                            View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
                             String pos = AnswerUtil.getPostionNum(yes,i+1);
 
                             Log.i("123123",pos);
-                            if(!pos.equals("1")) continue;
+                            if(!pos.equals("1") || view == null) continue;
                             // Relies on getView having stored a ViewHolder as each row's tag.
                             ClassFourListAdapter.ViewHolder holder = (ClassFourListAdapter.ViewHolder) view.getTag();
                             holder.mImage.setBackgroundResource(R.mipmap.right);
@@ -119,7 +119,8 @@ public class ClassFourFragment extends Fragment {
                     }else if(!an.equals(yes)){
                         if(yes.length()==4){
                             for(int i=0;i<yes.length();i++){
-                                View view = listView.getChildAt(i);
+                                View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
+                                if(view == null) continue;
                                 String pos = AnswerUtil.getPostionNum(yes,i+1);
                                 String pos2 = AnswerUtil.getPostionNum(an,i+1);
 

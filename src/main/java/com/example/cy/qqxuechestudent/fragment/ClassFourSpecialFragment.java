@@ -111,14 +111,15 @@ public class ClassFourSpecialFragment extends Fragment {
                     isDown = false;
                     if (answer.equals(yes)) {
                         for (int i = 0; i < yes.length(); i++) {
-                            // getChildAt counts only rows on screen, so child i is option i only
-                            // while the whole list is visible and unscrolled.
-                            View view = listView.getChildAt(i);
+                            // getChildAt counts only rows on screen, so option i is child i less
+                            // the first visible position; a row off screen is null here and is
+                            // painted from answer by getView when it scrolls in.
+                            View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
                             // Row i is paired with digit i+1 of the string, so index 0 (option A)
                             // reads position 1.
                             String right = AnswerUtil.getPostionNum(yes,i+1);
                             Log.i("123123",right);
-                            if (!right.equals("1")) continue;
+                            if (!right.equals("1") || view == null) continue;
                             ClassFourListAdapter.ViewHolder holder = (ClassFourListAdapter.ViewHolder) view.getTag();
                             holder.mImage.setBackgroundResource(R.mipmap.right);
                             holder.mText.setTextColor(Color.parseColor("#61bfab"));
@@ -129,13 +130,14 @@ public class ClassFourSpecialFragment extends Fragment {
                         EventBus.getDefault().post(new EventBusUtil("yesnext"));
                     }
                     else {
-                        // With four digits in yes every row is repainted. Chosen and correct gets
-                        // the right icon, and correct but missed gets that letter's louxuan icon.
-                        // Neither gets the plain icon, and chosen but not correct gets the wrong
-                        // icon.
+                        // With four digits in yes every row on screen is repainted. Chosen and
+                        // correct gets the right icon, and correct but missed gets that letter's
+                        // louxuan icon. Neither gets the plain icon, and chosen but not correct
+                        // gets the wrong icon.
                         if (yes.length() == 4) {
                             for (int i = 0; i < yes.length(); i++) {
-                                View view = listView.getChildAt(i);
+                                View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
+                                if (view == null) continue;
                                 String right = AnswerUtil.getPostionNum(yes,i+1);
                                 String wrong = AnswerUtil.getPostionNum(answer,i+1);
                                 Log.i("123123",right+"pos"+i);
