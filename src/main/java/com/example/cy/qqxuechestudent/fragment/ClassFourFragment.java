@@ -751,4 +751,13 @@ public class ClassFourFragment extends Fragment {
             mp.start();
         }
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Pauses the looping video while the screen is away; onResume starts it again.
+        if(mp!=null&&mp.isPlaying()){
+            mp.pause();
+        }
+    }
 }

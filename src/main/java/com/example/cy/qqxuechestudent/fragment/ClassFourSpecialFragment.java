@@ -401,6 +401,15 @@ public class ClassFourSpecialFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Pauses the looping video while the screen is away; onResume starts it again.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+    }
+
     /**
      * Adapter for the option rows. It reads list, yes, answer and qb from the fragment, so it must
      * be created after initData.
