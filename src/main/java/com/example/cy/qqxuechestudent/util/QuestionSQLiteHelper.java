@@ -49,7 +49,9 @@ public class QuestionSQLiteHelper {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                // A failed copy returns null to the caller.
+                // A failed copy removes the part written, which a later call would otherwise open
+                // as the database, and returns null to the caller.
+                file.delete();
                 return database;
             }
             // Recurses once: the file now exists, so this call takes the first branch.
