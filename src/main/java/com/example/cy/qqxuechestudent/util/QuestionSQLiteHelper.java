@@ -35,10 +35,12 @@ public class QuestionSQLiteHelper {
                 Log.i("数据库", "创建失败");
             }
             AssetManager am = context.getAssets();
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 //读取assets的资源文件变成以流的形式保存
-                InputStream is = am.open("ques.db");
-                FileOutputStream fos = new FileOutputStream(file);
+                is = am.open("ques.db");
+                fos = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 while ((len = is.read(buffer)) > 0) {
@@ -49,8 +51,14 @@ public class QuestionSQLiteHelper {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                // A failed copy removes the part written, which a later call would otherwise open
-                // as the database, and returns null to the caller.
+                // A failed copy closes its streams, removes the part written, which a later call
+                // would otherwise open as the database, and returns null to the caller.
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
                 file.delete();
                 return database;
             }
