@@ -57,6 +57,7 @@ public class QuestionSQLite {
             questionBean.setQues_id(cursor.getString(cursor.getColumnIndex("ques_id")));
             list.add(questionBean);
         }
+        cursor.close();
         return list;
     }
     /**
@@ -80,6 +81,7 @@ public class QuestionSQLite {
             questionBean.setQues_id(cursor.getString(cursor.getColumnIndex("ques_id")));
             list.add(questionBean);
         }
+        cursor.close();
         return list;
     }
     public void add(String ques_id, String rcd_type, String anr_rst, String anr_cnt, String anr_time, String type_desc){
@@ -106,7 +108,9 @@ public class QuestionSQLite {
         // An expression column without an alias is named by its text as written, so this lookup
         // only works while the SQL spells "COUNT(*)" exactly the same way.
         int comlun = cursor.getColumnIndex("COUNT(*)");
-        return cursor.getInt(comlun);
+        int count = cursor.getInt(comlun);
+        cursor.close();
+        return count;
     }
 
     /**
@@ -120,7 +124,9 @@ public class QuestionSQLite {
         cursor.moveToFirst();
         String[] strings = cursor.getColumnNames();
         int comlun = cursor.getColumnIndex("COUNT(*)");
-        return cursor.getInt(comlun);
+        int count = cursor.getInt(comlun);
+        cursor.close();
+        return count;
     }
 
     /**
