@@ -85,7 +85,8 @@ public class QuestionSQLite {
         return list;
     }
     public void add(String ques_id, String rcd_type, String anr_rst, String anr_cnt, String anr_time, String type_desc){
-        // id and stu_id are always written as "1"; the other six values are bound in this order.
+        // id and stu_id are written as "1", and the table's insert trigger then sets id to the
+        // record's own rowid; the other six values are bound in this order.
         db.execSQL("insert into stu_ques_rcd(id, stu_id, ques_id, rcd_type, anr_rst, anr_cnt, anr_time, type_desc) values(?,?,?,?,?,?,?,?)", new Object[]{"1", "1",ques_id, rcd_type, anr_rst, anr_cnt, anr_time, type_desc});
     }
 
