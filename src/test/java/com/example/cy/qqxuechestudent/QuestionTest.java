@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Jobs 34-41: the question bank on the phone (ques.db), practice of both stages, topics, mock exams, scores and
@@ -435,6 +436,39 @@ public class QuestionTest extends UserTest {
         tap(R.id.textview_examresults_wrong);
         assertTrue(top() instanceof ClassFourActivity);
         assertEquals("1/6", counter());
+    }
+
+    // ---- jobs 38, 39: the exam clock on a phone in a zone with a half-hour offset ----
+
+    @Test
+    public void examClocksCountTheirMinutesInAZoneWithAHalfHourOffset() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            open(QuestionActivity.class);
+            tap(R.id.linearlayout_question_examination);
+            dialogTap(R.id.textview_dialog_one_select_left);
+            assertEquals("44:59", text(R.id.textview_question_toolbar_number));
+            phone.pass(60 * 1000);
+            assertEquals("43:59", text(R.id.textview_question_toolbar_number));
+            tap(R.id.linearlayout_question_toolbar_delete);
+            dialogTap(R.id.textview_dialog_left);
+            assertEquals("1", text(R.id.textview_examresults_min));
+            assertEquals("1", text(R.id.textview_examresults_ss));
+            tap(R.id.imageview_toolbar_left_back);
+
+            tap(R.id.linearlayout_question_classfour);
+            tap(R.id.linearlayout_question_examination);
+            dialogTap(R.id.textview_dialog_one_select_left);
+            assertEquals("29:59", text(R.id.textview_question_toolbar_number));
+            phone.pass(60 * 1000);
+            tap(R.id.linearlayout_question_toolbar_delete);
+            dialogTap(R.id.textview_dialog_left);
+            assertEquals("1", text(R.id.textview_examresults_min));
+            assertEquals("1", text(R.id.textview_examresults_ss));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // ---- job 40 ----

@@ -39,6 +39,7 @@ import de.greenrobot.event.EventBus;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 /**
  * Exam screen: a pager of question fragments, an answer-sheet grid that can be expanded, a
@@ -463,6 +464,8 @@ public class ClassFourExaminationActivity extends FragmentActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+            // The duration is read in UTC, so the phone's zone offset doesn't shift the minutes.
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             String string = sdf.format(millisUntilFinished);
             // Kept in UseedTime so the result screen can show the last value displayed.
             UseedTime = string;

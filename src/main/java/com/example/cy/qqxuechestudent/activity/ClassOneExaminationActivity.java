@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.TimeZone;
 
 //科目一模拟考试，限时45分钟
 public class ClassOneExaminationActivity extends FragmentActivity{
@@ -428,8 +429,10 @@ public class ClassOneExaminationActivity extends FragmentActivity{
         @Override
         public void onTick(long millisUntilFinished) {
             // Only minutes and seconds are shown, which is enough because the countdown never
-            // exceeds 45 minutes; 2,699,000 ms shows "44:59".
+            // exceeds 45 minutes; 2,699,000 ms shows "44:59". The duration is read in UTC, so the
+            // phone's zone offset (e.g. +05:30) doesn't shift the minutes.
             DateFormat dateFormat=new SimpleDateFormat("mm:ss");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String start=dateFormat.format(new Date(millisUntilFinished));
             UseedTime=start;
             time.setText(start);
