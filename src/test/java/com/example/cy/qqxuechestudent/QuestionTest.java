@@ -471,6 +471,31 @@ public class QuestionTest extends UserTest {
         }
     }
 
+    // ---- job 39: 查看试卷 of stage four grades nothing ----
+
+    @Test
+    public void stageFourPaperReviewedGradesNoMultipleChoiceQuestion() {
+        open(QuestionActivity.class);
+        tap(R.id.linearlayout_question_classfour);
+        tap(R.id.linearlayout_question_examination);
+        dialogTap(R.id.textview_dialog_one_select_left);
+        tap(R.id.linearlayout_question_toolbar_delete);
+        dialogTap(R.id.textview_dialog_left);
+        tap(R.id.textview_examresults_look);
+        assertTrue(top() instanceof ClassFourExaminationActivity);
+        int at = 0;
+        while (!question().startsWith("[多选]")) {
+            swipeTo(++at);
+        }
+        // the user presses 提交 where the question reviewed shows it
+        if (page().findViewById(R.id.button_ckassfour_submit).isShown()) {
+            submit();
+        }
+        assertEquals("0", text(R.id.textview_classone_question_examination_wrongnum));
+        assertEquals(at, pager().getCurrentItem());
+        assertTrue(cell(at).getCurrentTextColor() != GRID_WRONG);
+    }
+
     // ---- job 40 ----
 
     @Test

@@ -217,10 +217,10 @@ public class ClassFourExaminationFragment extends Fragment{
     }
 
     private void initData() {
-            // opt_type "2" marks a multiple-choice question, which needs the submit button. Any
-            // other value answers on the first tap.
+            // opt_type "2" marks a multiple-choice question, which needs the submit button while
+            // answering ("no"); review mode hands nothing in. Any other value answers on the first tap.
             if(questionBean.getOpt_type().equals("2")){
-                submit.setVisibility(View.VISIBLE);
+                if(type.equals("no")) submit.setVisibility(View.VISIBLE);
                 question.setText("[多选]"+questionBean.getQues_desc_text());
             }else {
                 question.setText(questionBean.getQues_desc_text());
