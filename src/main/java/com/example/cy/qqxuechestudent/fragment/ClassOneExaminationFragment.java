@@ -253,6 +253,16 @@ public class ClassOneExaminationFragment extends Fragment {
                     });
                 } else {
                     as.setVisibility(View.VISIBLE);
+                    // A stored answer gets no tap, so the right option is read here as a tap reads it.
+                    if (qb.getAns_crt().equals("16")) {
+                        correctAnswer = 0;
+                    } else if (qb.getAns_crt().equals("32")) {
+                        correctAnswer = 1;
+                    } else if (qb.getAns_crt().equals("64")) {
+                        correctAnswer = 2;
+                    } else if (qb.getAns_crt().equals("128")) {
+                        correctAnswer = 3;
+                    }
                     if (qb.getAnr_rst().equals("0")){
                         selectAnswer = 0;
                     }else if (qb.getAnr_rst().equals("1")){
