@@ -1,7 +1,7 @@
 // Stand-in for the phone that hosts the app, played under Robolectric: it sends the manifest's launcher intent,
-// opens the screens the app starts and closes the ones it finishes, lets the phone's time pass for the app's timers
-// and lets the replies of the network arrive, and reads the screen in front. Intents for other apps (the dialler)
-// are kept in outside.
+// opens the screens the app starts and closes the ones it finishes, turns the phone, lets the phone's time pass for
+// the app's timers and lets the replies of the network arrive, and reads the screen in front. Intents for other apps
+// (the dialler) are kept in outside.
 package stub;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +53,13 @@ public class Phone {
         if (below != null) {
             below.stop();
         }
+        return top();
+    }
+
+    /** Turns the phone: the screen in front is built again from the state it saved, as Android does. */
+    public Activity turn() {
+        stack.get(stack.size() - 1).recreate();
+        settle();
         return top();
     }
 
