@@ -170,6 +170,26 @@ public class WalletTest extends UserTest {
         assertEquals(R.mipmap.jtyh, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void goingBackRightAfterBindingStillClosesTheAddCardScreens() {
+        wallet();
+        tap(R.id.money_bankcard);
+        awaitScreen(BankCardActivity.class);
+        awaitRows((ListView) view(R.id.bankcard_lv), 1);
+        tap(R.id.bankcard_add);
+        type(R.id.addbankcard_next_name, "王小明");
+        type(R.id.addbankcard_next_bankcardtel, "6222620012345678");
+        tap(R.id.addbankcard_next_btn);
+        awaitScreen(AddBankCardOkActivity.class);
+        type(R.id.addbankcard_ok_id, "310112199501011234");
+        type(R.id.addbankcard_ok_tel, PAID);
+        tap(R.id.addbankcard_ok_btn);
+        awaitToast("绑定成功");
+        tap(R.id.rlBarLeftMenu); // before the screens close by themselves, 2 s after the toast
+        awaitScreen(BankCardActivity.class);
+        awaitRows((ListView) view(R.id.bankcard_lv), 2);
+    }
+
     /** A card the student bound earlier on another phone: bound at the backend directly. */
     private void cardBoundEarlier(String bank, String number) throws Exception {
         String sid = StudentSQLiteUtil.getInstance(top()).query("student_id");

@@ -1,5 +1,6 @@
 package com.example.cy.qqxuechestudent.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -88,13 +89,14 @@ public class AddBankCardOkFragment extends BaseFragment {
 					public void getJSONStringData() {
 						Toast.makeText(getActivity(), "绑定成功",
 								Toast.LENGTH_SHORT).show();
+						final Activity activity = getActivity();
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
 								try {
 									Thread.sleep(2000);
 									ok.setClickable(true);
-									getActivity().finish();
+									activity.finish();
 									for (int i = 0; i < Uitls.alist.size(); i++) {
 										Uitls.alist.get(i).finish();
 									}
@@ -114,12 +116,14 @@ public class AddBankCardOkFragment extends BaseFragment {
 
 					@Override
 					public void getJSONStringDataErro(String error) {
-
+						Toast.makeText(getActivity(), "绑定失败", Toast.LENGTH_SHORT).show();
+						ok.setClickable(true);
 					}
 
 			@Override
 			public void failure() {
                 Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                ok.setClickable(true);
             }
 				}
 				));
