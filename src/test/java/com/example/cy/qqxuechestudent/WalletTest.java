@@ -190,6 +190,13 @@ public class WalletTest extends UserTest {
         awaitRows((ListView) view(R.id.bankcard_lv), 2);
     }
 
+    @Test
+    public void walletShowsTheBalanceAfterTurningThePhone() {
+        wallet();
+        phone.turn();
+        awaitText(R.id.money_num, "100.00");
+    }
+
     /** A card the student bound earlier on another phone: bound at the backend directly. */
     private void cardBoundEarlier(String bank, String number) throws Exception {
         String sid = StudentSQLiteUtil.getInstance(top()).query("student_id");

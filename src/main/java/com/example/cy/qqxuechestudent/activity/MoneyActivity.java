@@ -38,6 +38,8 @@ public class MoneyActivity extends BaseActivity {
         if (savedInstanceState == null) {
             loginFragment = new MoneyFragment(banlance);
             getSupportFragmentManager().beginTransaction().add(R.id.container, loginFragment).commit();
+        } else {
+            loginFragment = (MoneyFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

@@ -26,6 +26,9 @@ public class MoneyFragment extends BaseFragment {
     private MoneyActivity moneyActivity;
     private String banlace;
 
+    public MoneyFragment() {
+    }
+
     public MoneyFragment(String banlace) {
         this.banlace = banlace;
     }
