@@ -197,6 +197,22 @@ public class WalletTest extends UserTest {
         awaitText(R.id.money_num, "100.00");
     }
 
+    @Test
+    public void withdrawWorksAfterTurningThePhone() {
+        wallet();
+        tap(R.id.money_tixian);
+        awaitScreen(TiXianActivity.class);
+        awaitText(R.id.tixian_name, "中国工商银行");
+        phone.turn();
+        assertEquals("中国工商银行", text(R.id.tixian_name));
+        assertEquals("当前可提现余额100.00元", ((TextView) view(R.id.tixian_ed_money)).getHint().toString());
+        type(R.id.tixian_ed_money, "20");
+        tap(R.id.tixian_btn_ok);
+        awaitToast("提现成功");
+        awaitScreen(MoneyActivity.class);
+        awaitText(R.id.money_num, "80.00");
+    }
+
     /** A card the student bound earlier on another phone: bound at the backend directly. */
     private void cardBoundEarlier(String bank, String number) throws Exception {
         String sid = StudentSQLiteUtil.getInstance(top()).query("student_id");

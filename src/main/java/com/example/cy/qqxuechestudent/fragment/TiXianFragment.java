@@ -55,6 +55,9 @@ public class TiXianFragment extends BaseFragment {
     private BankCardBean bankCard;
     private String money;
 
+    public TiXianFragment() {
+    }
+
     public TiXianFragment(BankCardBean bankCard, String money) {
         this.bankCard = bankCard;
         this.money = money;
@@ -146,6 +149,17 @@ public class TiXianFragment extends BaseFragment {
         tiXianActivity = (TiXianActivity) getActivity();
         displayHeight = getActivity().getWindowManager().getDefaultDisplay()
                 .getHeight();
+        if (savedInstanceState != null) {
+            bankCard = savedInstanceState.getParcelable("bankCard");
+            money = savedInstanceState.getString("money");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("bankCard", bankCard);
+        outState.putString("money", money);
     }
 
     @Override
