@@ -213,6 +213,27 @@ public class WalletTest extends UserTest {
         awaitText(R.id.money_num, "80.00");
     }
 
+    @Test
+    public void unbindAfterTurningThePhone() {
+        wallet();
+        tap(R.id.money_bankcard);
+        awaitScreen(BankCardActivity.class);
+        ListView cards = (ListView) view(R.id.bankcard_lv);
+        awaitRows(cards, 1);
+        cards.getChildAt(0).performClick();
+        phone.settle();
+        phone.turn();
+        assertTrue(phone.screen(), top() instanceof JieBangActivity);
+        assertEquals("6789", text(R.id.item_jiebang_tel));
+        tap(R.id.rlBarRightMenu);
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(confirm.isShowing());
+        confirm.getContentView().findViewById(R.id.jb_ok).performClick();
+        awaitToast("解绑成功!");
+        awaitScreen(BankCardActivity.class);
+        awaitRows((ListView) view(R.id.bankcard_lv), 0);
+    }
+
     /** A card the student bound earlier on another phone: bound at the backend directly. */
     private void cardBoundEarlier(String bank, String number) throws Exception {
         String sid = StudentSQLiteUtil.getInstance(top()).query("student_id");

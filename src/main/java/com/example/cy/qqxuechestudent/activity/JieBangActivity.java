@@ -92,6 +92,8 @@ public class JieBangActivity extends BaseActivity {
             this.getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.container, homeFragment).commit();
+        } else {
+            homeFragment = (JieBangFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
         Uitls.AllList.add(this);
     }

@@ -38,6 +38,9 @@ public class JieBangFragment extends BaseFragment {
 
 	private BankCardBean bankCard;
 
+	public JieBangFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public JieBangFragment(BankCardBean bankCard) {
 		this.bankCard = bankCard;
@@ -51,6 +54,10 @@ public class JieBangFragment extends BaseFragment {
 		View v = View.inflate(getActivity(), R.layout.fragment_jiebang, null);
 		// 注入控件，需在使用控件之前调用
 		ViewUtils.inject(this, v);
+		// 页面重建时, 银行卡取自页面的intent
+		if (bankCard == null) {
+			bankCard = getActivity().getIntent().getParcelableExtra("list");
+		}
 		// 根据银行名称设置图标
 		if (bankCard.getName().equals("中国银行")) {
 			iv.setImageResource(R.drawable.zg_2);
