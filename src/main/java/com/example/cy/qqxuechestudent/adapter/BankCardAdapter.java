@@ -73,6 +73,8 @@ public class BankCardAdapter extends BaseAdapter {
             hodler.cardimg.setImageResource(R.mipmap.jtyh);
         }else if (name.equals("中国工商银行")) {
             hodler.cardimg.setImageResource(R.mipmap.gs_2);
+        }else {
+            hodler.cardimg.setImageDrawable(null);
         }
         // Each bind sets a new listener, so a reused row opens the card it shows now. The row
         // takes the click itself, so the ListView's item click listener isn't called for it.
