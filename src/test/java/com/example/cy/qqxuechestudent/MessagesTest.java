@@ -85,6 +85,7 @@ public class MessagesTest extends UserTest {
 
     @Test
     public void anOpenedPushOpensMessagesOrMyCoach() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as on a phone: a start no screen takes fails
         login(PAID, PASSWORD);
         push("{\"key\":\"1\"}");
         awaitScreen(InformationActivity.class);
@@ -97,6 +98,10 @@ public class MessagesTest extends UserTest {
                 return "张建国".equals(text(R.id.textview_mycoach_name));
             }
         });
+
+        push("{\"key\":\"3\"}");
+        push("{}");
+        assertTrue("nothing opens: " + phone.screen(), top() instanceof MyCoachActivity);
     }
 
     @Test

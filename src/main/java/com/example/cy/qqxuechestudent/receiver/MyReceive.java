@@ -72,6 +72,9 @@ public class MyReceive extends BroadcastReceiver {
             mIntent.setClass(context,InformationActivity.class);
         }else if (key.equals("2")){
             mIntent.setClass(context,MyCoachActivity.class);
+        }else {
+            // 其他的key没有要打开的界面
+            return;
         }// 在新的TASK中开启，并清除其上的界面
         // NEW_TASK is needed because the context a receiver gets is not an activity.
         mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|
