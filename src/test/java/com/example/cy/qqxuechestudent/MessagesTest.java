@@ -32,10 +32,12 @@ import com.example.cy.qqxuechestudent.swipe.SwipeMenuLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
+import stub.backend.Backend;
 
 /** Jobs 30-33: messages, an opened push notification, feedback and about us. */
 public class MessagesTest extends UserTest {
@@ -123,6 +125,27 @@ public class MessagesTest extends UserTest {
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertEquals("感谢您的反馈，我们会尽快处理！ 确定", shown(thanks.getWindow().getDecorView()));
         thanks.findViewById(R.id.button_dialog_feedback_ok).performClick();
+        phone.settle();
+        assertTrue(phone.screen(), top() instanceof SetActivity);
+    }
+
+    @Test
+    public void feedbackLeftBeforeTheReplyEndsQuietly() throws Exception {
+        settings();
+        tap(R.id.linearlayout_set_feedback);
+        type(R.id.edittext_yijian_yijian, "希望周末多排些练车时间");
+        final int replies = ShadowLog.getLogsForTag("12312").size();
+        synchronized (Backend.class) { // the backend answers once the user has left
+            tap(R.id.button_yijian_submit);
+            tap(R.id.rlBarLeftMenu);
+        }
+        assertTrue(phone.screen(), top() instanceof SetActivity);
+        await("the reply", new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowLog.getLogsForTag("12312").size() == replies + 2; // each reply is logged twice
+            }
+        });
+        Thread.sleep(100); // the network thread posts the reply to the screen just after logging it
         phone.settle();
         assertTrue(phone.screen(), top() instanceof SetActivity);
     }

@@ -87,11 +87,16 @@ public class FeedBackFragment extends BaseFragment {
             @Override
             public void getJSONStringDataErro(String msg) {
                 System.out.print("-------------0");
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "提交失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void failure() {
-                Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                }
                 System.out.print("-------------sb");
 
             }
@@ -110,7 +115,10 @@ public class FeedBackFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 3:
-                    showDialog();
+                    // 回复晚于离开页面时, 页面已不在
+                    if (isAdded()) {
+                        showDialog();
+                    }
                     break;
                 case 1111:
                     Toast.makeText(getActivity(), "连接失败", Toast.LENGTH_SHORT).show();
