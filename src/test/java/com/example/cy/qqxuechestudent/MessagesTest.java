@@ -69,7 +69,12 @@ public class MessagesTest extends UserTest {
         TextView delete = (TextView) ((ViewGroup) menu).getChildAt(0);
         assertTrue(delete.isShown());
         assertEquals("删除", delete.getText().toString());
-        delete.performClick();
+        synchronized (Backend.class) { // the backend answers once the list has been laid out again
+            delete.performClick();
+            messages.requestLayout(); // as a scroll or any change on the screen does
+            phone.pass(100);
+            assertEquals("listed until the backend has deleted it", 2, rows(messages).size());
+        }
         awaitToast("删除成功!");
         awaitRows(messages, 1);
         assertEquals("账户消息 邀请报名奖励30.00元已到账。 2017-05-06 14:12", rows(messages).get(0));

@@ -105,11 +105,9 @@ public class InformationFragment extends BaseFragment {
 				//index表示点击的是第几个按钮
 				//如果有两个按钮就可以判断一下index
 				
-				//用来删除服务器上的消息
+				//用来删除服务器上的消息, 删除成功后从列表中移除该条目
 				Log.i("123123123", list.get(position).getId());
 				deleteInformaiton(list.get(position).getId());
-				//从列表中移除该条目
-				list.remove(position);
 				return false;
 			}
 		});
@@ -273,7 +271,7 @@ public class InformationFragment extends BaseFragment {
 	 * 
 	 * @param msg_id （根据消息id来删除）
 	 */
-	private void deleteInformaiton(String msg_id) {
+	private void deleteInformaiton(final String msg_id) {
 		String sid =StudentSQLiteUtil.getInstance(getActivity()).query("student_id");
 		String token = StudentSQLiteUtil.getInstance(getActivity()).query("student_token");
 		FormEncodingBuilder builder = new FormEncodingBuilder();
@@ -293,6 +291,12 @@ public class InformationFragment extends BaseFragment {
 					@Override
 					public void getJSONStringData() {
 						Toast.makeText(getActivity(), "删除成功!", Toast.LENGTH_SHORT).show();
+						//从列表中移除该条目
+						for (int i = 0; i < list.size(); i++) {
+							if (list.get(i).getId().equals(msg_id)) {
+								list.remove(i);
+							}
+						}
 						handler.sendEmptyMessage(111);
 					}
 					/**
