@@ -49,6 +49,8 @@ public class InformationActivity extends BaseActivity {
             this.getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.container, fragment).commit();
+        } else {
+            fragment = (InformationFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
 
     }
