@@ -51,6 +51,7 @@ import com.example.cy.qqxuechestudent.activity.QuestionActivity;
 import com.example.cy.qqxuechestudent.activity.RefrechLoginActivity;
 import com.example.cy.qqxuechestudent.activity.ResgistrationInformationActivity;
 import com.example.cy.qqxuechestudent.activity.ResgistrationOkActivity;
+import com.example.cy.qqxuechestudent.activity.SignUp;
 import com.example.cy.qqxuechestudent.activity.SignUp1;
 import com.example.cy.qqxuechestudent.activity.XcLiuChengActivity;
 import com.example.cy.qqxuechestudent.app.App;
@@ -348,6 +349,16 @@ public class HomeTest extends UserTest {
         tap(R.id.ditu);
         awaitScreen(MapActivity.class);
         payShowsTheFee(R.id.button_map_zhifu);
+    }
+
+    /** The sign-up screen opens with its title and the four ways to pay; its back arrow closes it. */
+    @Test
+    public void signUpScreenOpensAndClosesOnBack() {
+        Activity signUp = open(SignUp.class);
+        assertEquals("报名信息", text(R.id.textview_tollbar_left_title));
+        assertEquals(4, ((ListView) view(R.id.listview_signup_paylist)).getCount());
+        tap(R.id.imageview_toolbar_left_back);
+        assertTrue(signUp.isFinishing());
     }
 
     /** Job 10: my coach with distance and reviews; the call dials the service; the route opens the map to the coach. */

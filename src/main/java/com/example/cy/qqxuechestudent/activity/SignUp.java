@@ -60,9 +60,9 @@ public class SignUp extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_signup);
-        // Order matters: initView finds the views that setData and setListener use, and initData
-        // builds the adapter that setAdapter attaches.
+        setContentView(R.layout.activity_signup_toolbar);
+        // Order matters: initView finds the views that initData, setData and setListener use, and
+        // initData builds the adapter that setAdapter attaches.
         initView();
         initData();
         setData();
@@ -123,6 +123,9 @@ public class SignUp extends Activity {
 
 
     private void initView() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar_left);
+        mToolbarTitle = (TextView) toolbar.findViewById(R.id.textview_tollbar_left_title);
+        mToolbarBack = (ImageView) toolbar.findViewById(R.id.imageview_toolbar_left_back);
 
         mIcon = (ImageView) findViewById(R.id.xcroundrect_signup_icon);
         mName = (TextView) findViewById(R.id.textview_signup_name);
