@@ -75,6 +75,15 @@ public class Backend implements HttpHandler {
         }
     }
 
+    /** The school assigns a coach to the student with that phone, as its office does after enrolment. */
+    public static synchronized void assignCoach(String tel, String coachId) {
+        try {
+            find(data.getJSONArray("students"), "tel", tel).put("coach_id", coachId);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public static void main(String[] args) {
         System.out.println(start());
     }

@@ -387,6 +387,28 @@ public class HomeTest extends UserTest {
         assertEquals("121.3817", route.getStringExtra("lct_y"));
     }
 
+    /** Job 10 before a coach is assigned: no coach yet; once the school assigns one, coming back shows the coach. */
+    @Test
+    public void myCoachShowsOnceTheSchoolAssignsOne() {
+        login(NEW, PASSWORD);
+        open(MyCoachActivity.class);
+        await("no coach yet", new Callable<Boolean>() {
+            public Boolean call() {
+                return view(R.id.ttttttt).isShown();
+            }
+        });
+        Backend.assignCoach(NEW, "1");
+        open(InviteActivity.class);
+        back();
+        await("my coach's details", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(R.id.textview_mycoach_name).equals("张建国");
+            }
+        });
+        assertTrue(view(R.id.textview_mycoach_name).isShown());
+        assertFalse(view(R.id.ttttttt).isShown());
+    }
+
     /** Job 11: stars, text and a preset phrase make a review that then leads my coach's list. */
     @Test
     public void aReviewOfMyCoachShowsInTheirList() {

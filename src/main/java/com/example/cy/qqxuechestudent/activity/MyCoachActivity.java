@@ -137,11 +137,8 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
                       id=jo.optString("id");
                       extras.putString("coachid",id);
                     JSONArray jsonarray = json_data.getJSONArray("beans");
-                    if (jsonarray.length() > 0) {
-                        handler.sendEmptyMessage(jsonarray.length());
-                    } else {
-                        handler.sendEmptyMessage(0);
-                    }
+                    // the coach is loaded, with or without reviews: show it in place of an earlier error
+                    handler.sendEmptyMessage(-991);
                     // drop reviews from an earlier request before refilling
                     list.clear();
                     for (int i = 0; i < jsonarray.length(); i++) {
