@@ -40,6 +40,7 @@ import com.amap.api.services.route.RouteBusWalkItem;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkStep;
 import com.example.cy.qqxuechestudent.NetWorkUrl.NetWorkUrl;
+import com.example.cy.qqxuechestudent.NetWorkUrl.OKHttpGetData;
 import com.example.cy.qqxuechestudent.activity.Coach;
 import com.example.cy.qqxuechestudent.activity.CoachActivity;
 import com.example.cy.qqxuechestudent.activity.InviteActivity;
@@ -57,6 +58,7 @@ import com.example.cy.qqxuechestudent.activity.XcLiuChengActivity;
 import com.example.cy.qqxuechestudent.app.App;
 import com.example.cy.qqxuechestudent.util.StudentSQLiteUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.okhttp.FormEncodingBuilder;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -211,6 +213,39 @@ public class HomeTest extends UserTest {
             }
         });
         assertEquals("张建国", text(list.getAdapter().getView(0, null, list), R.id.textview_listitem_name));
+    }
+
+    /** A reply without a return code (the backend's answer to a path it doesn't serve) reaches the screen as a failure. */
+    @Test
+    public void aReplyWithoutAReturnCodeReachesTheScreenAsAFailure() {
+        final List<String> seen = new ArrayList<String>();
+        new OKHttpGetData().getData(NetWorkUrl.URL + "/rest/native/stu/none", new FormEncodingBuilder().add("sign", "sign"),
+                new OKHttpGetData.doJSON() {
+                    public void toDoJSON(String q) {
+                    }
+                }, new OKHttpGetData.MyHandler(new OKHttpGetData.getJSONString() {
+                    public void getJSONStringData() {
+                        seen.add("data");
+                    }
+
+                    public void failure() {
+                        seen.add("failure");
+                    }
+
+                    public void startToLogActivity() {
+                        seen.add("login");
+                    }
+
+                    public void getJSONStringDataErro(String q) {
+                        seen.add("error");
+                    }
+                }));
+        await("the handler's answer", new Callable<Boolean>() {
+            public Boolean call() {
+                return !seen.isEmpty();
+            }
+        });
+        assertEquals(Arrays.asList("failure"), seen);
     }
 
     /** Jobs 5 and 6: a marker per coach; a marker's info window opens that coach with photo, stars, distance, reviews. */

@@ -67,6 +67,7 @@ public class OKHttpGetData {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(FAILTOAST);
                 }
             }
         });
