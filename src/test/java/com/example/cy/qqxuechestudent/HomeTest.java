@@ -63,6 +63,7 @@ import com.squareup.okhttp.FormEncodingBuilder;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,6 +214,35 @@ public class HomeTest extends UserTest {
             }
         });
         assertEquals("张建国", text(list.getAdapter().getView(0, null, list), R.id.textview_listitem_name));
+    }
+
+    /** Job 3: a failed fix (no permission, no signal) keeps the position stored from the last good one. */
+    @Test
+    public void aFailedFixKeepsTheStoredPosition() {
+        login(NEW, PASSWORD);
+        AMapLocationListener home = (AMapLocationListener) top();
+        locate(home);
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        home.onLocationChanged(failed);
+        StudentSQLiteUtil row = StudentSQLiteUtil.getInstance(top());
+        assertEquals("31.02", row.query("student_lctX"));
+        assertEquals("121.36", row.query("student_lctY"));
+    }
+
+    /** Job 3: the location service that home starts is let go when home closes, here at the login gate. */
+    @Test
+    public void homeLetsTheLocationServiceGoWhenItCloses() {
+        open(MainActivity.class);
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertFalse(app.getBoundServiceConnections().isEmpty());
+        tap(R.id.p);
+        assertTrue(phone.screen(), top() instanceof RefrechLoginActivity);
+        await("the location service let go", new Callable<Boolean>() {
+            public Boolean call() {
+                return app.getBoundServiceConnections().isEmpty();
+            }
+        });
     }
 
     /** A reply without a return code (the backend's answer to a path it doesn't serve) reaches the screen as a failure. */

@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Home screen: shows the banner, swaps the content fragment by enrollment status, and writes each
- * location fix into the student table.
+ * successful location fix into the student table.
  */
 public class MainActivity extends FragmentActivity implements AMapLocationListener,View.OnClickListener{
     private ConvenientBanner mConvenientBanner;//顶部广告栏
@@ -234,7 +234,8 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation != null) {
+        // A failed fix (no permission, no signal) carries an error code and no position: it is not stored.
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 Log.i("经度",""+aMapLocation.getLongitude());
                 Log.i("维度",""+aMapLocation.getLatitude());
                 // lctX holds latitude and lctY holds longitude. MapActivity reads coach lct_x and
@@ -260,6 +261,14 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
         BmStatusCode();
         // Pages turn every 5000 ms; onPause stops the turning again.
         mConvenientBanner.startTurning(5000);//开始自动翻页
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The location client started in onCreate stops and is released with this screen.
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
 }
