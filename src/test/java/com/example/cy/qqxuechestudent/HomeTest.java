@@ -441,6 +441,7 @@ public class HomeTest extends UserTest {
         View review = reviews.getAdapter().getView(1, null, reviews);
         assertEquals("李同学", text(review, R.id.textview_coach_listview_item_name));
         assertEquals("准时，练车安排合理", text(review, R.id.textview_coach_listview_item_review));
+        assertEquals("2017-04-22 16:05:12", text(review, R.id.textview_coach_listview_item_time));
 
         tap(R.id.tv_mycoach_callpho);
         assertDialsTheService();

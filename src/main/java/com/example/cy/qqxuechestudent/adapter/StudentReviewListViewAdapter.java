@@ -56,13 +56,12 @@ public class StudentReviewListViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         StudnetReview studentReview = list.get(position);
-        // keep the part of the timestamp between the first ':' and the '.'
+        // keep the date and time of the timestamp, up to the '.'
         String time = studentReview.getEvt_time().toString();
-        // The time must have a '.' after its first ':', or substring throws. With no ':' the index
-        // is -1, so the text starts at 0. For "10:23:45.0" this gives "23:45".
+        // The time must have a '.', or substring throws. For "2017-05-10 10:23:45.0" this gives
+        // "2017-05-10 10:23:45".
         int end = time.indexOf(".");
-        int index = time.indexOf(":");
-        time = time.substring(index + 1, end);
+        time = time.substring(0, end);
         holder.name.setText(studentReview.getSname());
         holder.time.setText(time);
         holder.review.setText(studentReview.getContents());
