@@ -6,7 +6,7 @@ public interface NetWorkUrl {
     public  String LoginStr="/rest/native/stu/login";//登录
     public String FindPwdStr="/rest/native/stu/ol/fbWords";//忘记密码
     public String STUDYPRICE="/rest/native/stu/ol/findPrices";//获取地址与价格
-    public String AddressPriceStr = "rest/native/stu/ol/upPrices" ;//设置地址与价格
+    public String AddressPriceStr = "/rest/native/stu/ol/upPrices" ;//设置地址与价格
     public  String StuBaoMingStr ="/rest/native/stu/ol/stuEnroll";//学员报名
     public  String HuLueStr ="/rest/native/stu/ol/upstuSys";//设置第三方
     public  String HuLueOneStr ="/rest/native/stu/ol/upStuSyes";//修改第三方狐狸费
