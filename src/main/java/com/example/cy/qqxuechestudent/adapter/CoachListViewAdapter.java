@@ -84,7 +84,7 @@ public class CoachListViewAdapter extends BaseAdapter {
             holder.teachType.setText("C1/C2");
         }
         // The star level is compared as text against "1" to "5", so values like "05" or " 5" match
-        // none of them. A null level makes equals throw.
+        // none of them and show no stars. A null level makes equals throw.
         if (coachBean.getStar_level().equals("1")) {
             holder.start.setBackgroundResource(R.mipmap.star1);
         }else if (coachBean.getStar_level().equals("2")) {
@@ -95,6 +95,8 @@ public class CoachListViewAdapter extends BaseAdapter {
             holder.start.setBackgroundResource(R.mipmap.star4);
         }else if (coachBean.getStar_level().equals("5")) {
             holder.start.setBackgroundResource(R.mipmap.star5);
+        }else {
+            holder.start.setBackgroundResource(0);
         }
         return convertView;
     }
