@@ -119,7 +119,7 @@ public class MyPjiaActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void afterTextChanged(Editable editable) {
 
-                if (editable.length() >= 10) {
+                if (editable.length() >= 120) {
                     numberTextView.setTextColor(Color.parseColor("#ff0000"));
 
                 } else {
