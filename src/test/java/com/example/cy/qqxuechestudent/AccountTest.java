@@ -133,8 +133,7 @@ public class AccountTest extends UserTest {
         type(R.id.getpwdnext_yzm, code);
         tap(R.id.getpwdnext_btn_next);
         awaitScreen(GetPwdOkActivity.class);
-        top().recreate(); // the phone is turned
-        phone.settle();
+        phone.turn();
         type(R.id.getpwdok_pwd1, "654321");
         type(R.id.getpwdok_pwd2, "654321");
         tap(R.id.getpwdok_btn_ok);
