@@ -69,6 +69,8 @@ public class WalletTest extends UserTest {
     @Test
     public void walletShowsTheBalanceAndTheAccountDetails() {
         wallet();
+        phone.turn();
+        awaitText(R.id.money_num, "100.00");
         tap(R.id.money_mx);
         awaitScreen(MingXiActivity.class);
         ListView details = (ListView) view(R.id.mx_lv);
@@ -84,6 +86,8 @@ public class WalletTest extends UserTest {
         tap(R.id.money_tixian);
         awaitScreen(TiXianActivity.class);
         awaitText(R.id.tixian_name, "中国工商银行");
+        phone.turn();
+        assertEquals("中国工商银行", text(R.id.tixian_name));
         assertEquals("6789", text(R.id.tixian_tel));
         assertEquals("当前可提现余额100.00元", ((TextView) view(R.id.tixian_ed_money)).getHint().toString());
         assertFalse("an empty amount can't be sent", view(R.id.tixian_btn_ok).isEnabled());
@@ -128,6 +132,7 @@ public class WalletTest extends UserTest {
 
         cards.getChildAt(0).performClick();
         phone.settle();
+        phone.turn();
         assertTrue(phone.screen(), top() instanceof JieBangActivity);
         assertEquals("6789", text(R.id.item_jiebang_tel));
         tap(R.id.rlBarRightMenu);
@@ -188,50 +193,6 @@ public class WalletTest extends UserTest {
         tap(R.id.rlBarLeftMenu); // before the screens close by themselves, 2 s after the toast
         awaitScreen(BankCardActivity.class);
         awaitRows((ListView) view(R.id.bankcard_lv), 2);
-    }
-
-    @Test
-    public void walletShowsTheBalanceAfterTurningThePhone() {
-        wallet();
-        phone.turn();
-        awaitText(R.id.money_num, "100.00");
-    }
-
-    @Test
-    public void withdrawWorksAfterTurningThePhone() {
-        wallet();
-        tap(R.id.money_tixian);
-        awaitScreen(TiXianActivity.class);
-        awaitText(R.id.tixian_name, "中国工商银行");
-        phone.turn();
-        assertEquals("中国工商银行", text(R.id.tixian_name));
-        assertEquals("当前可提现余额100.00元", ((TextView) view(R.id.tixian_ed_money)).getHint().toString());
-        type(R.id.tixian_ed_money, "20");
-        tap(R.id.tixian_btn_ok);
-        awaitToast("提现成功");
-        awaitScreen(MoneyActivity.class);
-        awaitText(R.id.money_num, "80.00");
-    }
-
-    @Test
-    public void unbindAfterTurningThePhone() {
-        wallet();
-        tap(R.id.money_bankcard);
-        awaitScreen(BankCardActivity.class);
-        ListView cards = (ListView) view(R.id.bankcard_lv);
-        awaitRows(cards, 1);
-        cards.getChildAt(0).performClick();
-        phone.settle();
-        phone.turn();
-        assertTrue(phone.screen(), top() instanceof JieBangActivity);
-        assertEquals("6789", text(R.id.item_jiebang_tel));
-        tap(R.id.rlBarRightMenu);
-        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(confirm.isShowing());
-        confirm.getContentView().findViewById(R.id.jb_ok).performClick();
-        awaitToast("解绑成功!");
-        awaitScreen(BankCardActivity.class);
-        awaitRows((ListView) view(R.id.bankcard_lv), 0);
     }
 
     /** A card the student bound earlier on another phone: bound at the backend directly. */
