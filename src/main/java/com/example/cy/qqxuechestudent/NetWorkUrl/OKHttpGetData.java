@@ -46,23 +46,23 @@ public class OKHttpGetData {
             @Override
             public void onResponse(Response response) throws IOException {
 
-                String forNullStr = response.body().string(); //获取所有返回的字符串
-                Log.i("12312",forNullStr);
+                String reply = response.body().string(); //获取所有返回的字符串
+                Log.i("12312",reply);
                 try {
-                    JSONObject jo = new JSONObject(forNullStr);
-                    Log.i("12312",forNullStr);
-                    String forNullTag = jo.getString("returnCode");
+                    JSONObject jo = new JSONObject(reply);
+                    Log.i("12312",reply);
+                    String returnCode = jo.getString("returnCode");
                     Message message = Message.obtain();
-                    if (forNullTag.equals("-2")) {
+                    if (returnCode.equals("-2")) {
                         handler.sendEmptyMessage(GOTOLOGACTIVITY);
-                    }else if (forNullTag.equals("1")) {
+                    }else if (returnCode.equals("1")) {
 
                         message.what = SUCCESSFUL;
-                        justDo.toDoJSON(forNullStr);
+                        justDo.toDoJSON(reply);
                         handler.sendMessage(message);
-                    }else if (forNullTag.equals("0") || forNullTag.equals("-9999")) {
+                    }else if (returnCode.equals("0") || returnCode.equals("-9999")) {
                         message.what=ERROR;
-                        message.obj = forNullStr; //使用Object传对象
+                        message.obj = reply; //使用Object传对象
                         handler.sendMessage(message);
                     }
                 } catch (JSONException e) {
