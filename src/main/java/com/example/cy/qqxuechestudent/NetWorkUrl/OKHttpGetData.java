@@ -106,11 +106,11 @@ public class OKHttpGetData {
         void getJSONStringData();
         void failure();
         void startToLogActivity();
-        void getJSONStringDataErro(String q); //返回的信息
+        void getJSONStringDataErro(String message); //返回的信息
     }
 
     public interface doJSON{
-        void toDoJSON(String q);
+        void toDoJSON(String json);
     }
 
 }
