@@ -32,10 +32,10 @@ public class StudentSQLiteUtil {
 
     }
 
-    public void  add(String coach_id, String coach_name, String coach_token,
-                     String coach_status, String student_lctX, String student_lctY,
-                     String student_tel,String int_code,String login_status){
-        sqLiteHelp.add(coach_id,coach_name,coach_token,coach_status,student_lctX,student_lctY,student_tel,int_code,login_status);
+    public void  add(String student_id, String student_name, String student_token,
+                     String student_status, String student_lctX, String student_lctY,
+                     String student_tel,String inv_code,String login_status){
+        sqLiteHelp.add(student_id,student_name,student_token,student_status,student_lctX,student_lctY,student_tel,inv_code,login_status);
     }
 
     public void  update(String name,String values){
