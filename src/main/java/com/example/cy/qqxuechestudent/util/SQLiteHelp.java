@@ -100,8 +100,7 @@ public class SQLiteHelp extends SQLiteOpenHelper {
         Cursor cur = db.query("student", new String[]{name},
                 null, null, null, null, null);
         cur.moveToFirst();
-        int b = cur.getCount();
-        if (b == 0) {
+        if (cur.getCount() == 0) {
             cur.close();
             return "-1";
         } else {
@@ -117,7 +116,6 @@ public class SQLiteHelp extends SQLiteOpenHelper {
      * Drops the table. add recreates it, but query returns "-1" until then.
      */
     public void deleteTable(SQLiteDatabase db) {
-        String sql = "drop table student";
-        db.execSQL(sql);
+        db.execSQL("drop table student");
     }
 }

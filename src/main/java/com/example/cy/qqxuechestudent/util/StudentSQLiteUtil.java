@@ -43,8 +43,7 @@ public class StudentSQLiteUtil {
     }
     public String query(String name){
 
-     String s = sqLiteHelp.query(name);
-       return s;
+       return sqLiteHelp.query(name);
     }
     public void delete(){
         // After this, query returns "-1" until add is called again.
