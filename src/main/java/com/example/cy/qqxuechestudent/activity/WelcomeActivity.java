@@ -47,12 +47,12 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // Page 2 is the last of the three images; only there do login, register and look
                 // replace the start button. Because onPageScrolled reports the leftmost visible
                 // page, dragging back from page 2 switches the buttons as soon as page 1 shows.
-                if (i == 2) {
+                if (position == 2) {
                     start.setVisibility(View.GONE);
                     log.setVisibility(View.VISIBLE);
                     tv_look.setVisibility(View.VISIBLE);
@@ -67,12 +67,12 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
