@@ -140,8 +140,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
      */
     private void initData() {
         list = new ArrayList<>();
-        // The count of 3 must match the length of im.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < im.length; i++) {
             ImageView iv = new ImageView(this);
             iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             iv.setImageResource(im[i]);
