@@ -62,7 +62,7 @@ public class ClassFourExaminationActivity extends FragmentActivity {
     private TextView rightNum, wrongNum;
     private LinearLayout delete, number;
     private ViewDialog dialog;
-    private String UseedTime;
+    private String remainingTime;
     private Toolbar toolbar;
     private String type;
     private TextView time;
@@ -298,7 +298,7 @@ public class ClassFourExaminationActivity extends FragmentActivity {
                     // Submission order: the time is set once so that every saved record shares the
                     // same timestamp. The answers are then written to the database and the
                     // in-memory list is cleared, so the next exam starts empty. The result screen
-                    // receives class "4" and the countdown text last stored in UseedTime.
+                    // receives class "4" and the countdown text last stored in remainingTime.
                     SingletonTime.getInstance().setTime();
                     for (SingletonTypeDesc desc : SingletonQuestion.getInstance(ClassFourExaminationActivity.this)) {
                         QuestionSQLite.getInstance(ClassFourExaminationActivity.this)
@@ -308,7 +308,7 @@ public class ClassFourExaminationActivity extends FragmentActivity {
                     SingletonQuestion.getInstance(ClassFourExaminationActivity.this).clear();
                     Intent intent = new Intent();
                     intent.putExtra("class", "4");
-                    intent.putExtra("time", UseedTime);
+                    intent.putExtra("time", remainingTime);
                     intent.setClass(ClassFourExaminationActivity.this, ExamResults.class);
                     startActivity(intent);
                     finish();
@@ -337,7 +337,7 @@ public class ClassFourExaminationActivity extends FragmentActivity {
                     SingletonQuestion.getInstance(ClassFourExaminationActivity.this).clear();
                     Intent intent = new Intent();
                     intent.putExtra("class", "4");
-                    intent.putExtra("time", UseedTime);
+                    intent.putExtra("time", remainingTime);
                     intent.setClass(ClassFourExaminationActivity.this, ExamResults.class);
                     startActivity(intent);
                     finish();
@@ -374,7 +374,7 @@ public class ClassFourExaminationActivity extends FragmentActivity {
                 SingletonQuestion.getInstance(ClassFourExaminationActivity.this).clear();
                 Intent intent = new Intent();
                 intent.putExtra("class", "4");
-                intent.putExtra("time", UseedTime);
+                intent.putExtra("time", remainingTime);
                 intent.setClass(ClassFourExaminationActivity.this, ExamResults.class);
                 startActivity(intent);
                 finish();
@@ -467,8 +467,8 @@ public class ClassFourExaminationActivity extends FragmentActivity {
             // The duration is read in UTC, so the phone's zone offset doesn't shift the minutes.
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             String string = sdf.format(millisUntilFinished);
-            // Kept in UseedTime so the result screen can show the last value displayed.
-            UseedTime = string;
+            // Kept in remainingTime so the result screen can show the last value displayed.
+            remainingTime = string;
             time.setText(string);
         }
     }

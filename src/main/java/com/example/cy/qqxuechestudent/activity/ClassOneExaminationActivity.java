@@ -335,8 +335,8 @@ public class ClassOneExaminationActivity extends FragmentActivity{
 
                     Intent intent=new Intent();
                     intent.putExtra("class","1");
-                    // UseedTime is the remaining time as mm:ss from the last tick.
-                    intent.putExtra("time",UseedTime);
+                    // remainingTime is mm:ss from the last tick.
+                    intent.putExtra("time",remainingTime);
                     intent.setClass(ClassOneExaminationActivity.this,ExamResults.class);
                     startActivity(intent);
                     finish();
@@ -367,7 +367,7 @@ public class ClassOneExaminationActivity extends FragmentActivity{
 
                     Intent intent=new Intent();
                     intent.putExtra("class","1");
-                    intent.putExtra("time",UseedTime);
+                    intent.putExtra("time",remainingTime);
                     intent.setClass(ClassOneExaminationActivity.this,ExamResults.class);
                     startActivity(intent);
                     finish();
@@ -404,7 +404,7 @@ public class ClassOneExaminationActivity extends FragmentActivity{
 
                 Intent intent=new Intent();
                 intent.putExtra("class","1");
-                intent.putExtra("time",UseedTime);
+                intent.putExtra("time",remainingTime);
                 intent.setClass(ClassOneExaminationActivity.this,ExamResults.class);
                 startActivity(intent);
                 finish();
@@ -412,7 +412,7 @@ public class ClassOneExaminationActivity extends FragmentActivity{
         });
         dialog.show();
     }
-    private String UseedTime;
+    private String remainingTime;
     //考试倒计时
     private class MyCount extends CountDownTimer{
 
@@ -434,7 +434,7 @@ public class ClassOneExaminationActivity extends FragmentActivity{
             DateFormat dateFormat=new SimpleDateFormat("mm:ss");
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String start=dateFormat.format(new Date(millisUntilFinished));
-            UseedTime=start;
+            remainingTime=start;
             time.setText(start);
         }
     }

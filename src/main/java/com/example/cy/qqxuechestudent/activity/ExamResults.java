@@ -29,15 +29,15 @@ public class ExamResults extends Activity {
     private LinearLayout delete, share;
     private String type;
     private int count;
-    private String UseedTime;
+    private String remainingTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activty_examresults);
         type = getIntent().getStringExtra("class");
-        UseedTime = getIntent().getStringExtra("time");
-        Log.i("123", UseedTime);
+        remainingTime = getIntent().getStringExtra("time");
+        Log.i("123", remainingTime);
         initToolbar();
         initView();
         setData();
@@ -92,8 +92,8 @@ public class ExamResults extends Activity {
     }
 
     private void setData() {
-        // 用时 = 考试总时间 - 剩余时间(UseedTime, mm:ss)
-        int left = Integer.parseInt(UseedTime.substring(0, 2)) * 60 + Integer.parseInt(UseedTime.substring(3, 5));
+        // 用时 = 考试总时间 - 剩余时间(remainingTime, mm:ss)
+        int left = Integer.parseInt(remainingTime.substring(0, 2)) * 60 + Integer.parseInt(remainingTime.substring(3, 5));
         if (type.equals("1")) {
             title.setText("科目一试题");
             count = QuestionSQLite.getInstance(this).querCountType_desc("88", SingletonTime.getInstance().getTime());
