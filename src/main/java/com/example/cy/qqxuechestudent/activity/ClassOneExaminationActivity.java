@@ -272,11 +272,11 @@ public class ClassOneExaminationActivity extends FragmentActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
-        // Only in exam mode is the back key (keyCode 4) consumed, opening the give-up dialog
+        // Only in exam mode is the back key consumed, opening the give-up dialog
         // instead of leaving.
         if(type.equals("no")){
 //            监听返回键
-            if(keyCode==4){
+            if(keyCode==KeyEvent.KEYCODE_BACK){
                 showDialog("back");
                 flag=true;
             }else {
