@@ -63,11 +63,11 @@ public class ClassFourActivity extends FragmentActivity{
         }else if (type.equals("99")){
             // Mode "99" also needs a "tag" extra. "all" loads every wrong question for the type;
             // any other value filters by that tag.
-            String all = getIntent().getStringExtra("tag");
-            if (all.equals("all")){
+            String tag = getIntent().getStringExtra("tag");
+            if (tag.equals("all")){
                 list = QuestionSQLite.getInstance(this).queryAllWrongQuestion(type);
             }else {
-                list = QuestionSQLite.getInstance(this).queryTagWrongQuestion(type,all);
+                list = QuestionSQLite.getInstance(this).queryTagWrongQuestion(type,tag);
             }
         }
         // Registered here and unregistered in onDestroy. This lets onEventMainThread receive posts

@@ -81,12 +81,12 @@ public class ClassOneActivity extends FragmentActivity{
             Collections.shuffle(list);
         }else if(type.equals("88")){
             //tag 为 all 时查询全部错题，否则按 tag 查询错题
-            String all=getIntent().getStringExtra("tag");
+            String tag=getIntent().getStringExtra("tag");
             // In "88" mode a "tag" extra is also required.
-            if(all.equals("all")){
+            if(tag.equals("all")){
                 list=QuestionSQLite.getInstance(this).queryAllWrongQuestion(type);
             }else {
-                list=QuestionSQLite.getInstance(this).queryTagWrongQuestion(type,all);
+                list=QuestionSQLite.getInstance(this).queryTagWrongQuestion(type,tag);
             }
         }
         fragmentList=new ArrayList<ClassOneFrgment>();
