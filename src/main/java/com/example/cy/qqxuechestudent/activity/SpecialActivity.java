@@ -29,8 +29,8 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout tag16;
 
     private String type;
-    private FrameLayout fr;
-    private View v;
+    private FrameLayout container;
+    private View rootView;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -39,15 +39,15 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
         // The "class" extra is read once here and decides the target screen on every click;
         // onClick calls equals on it directly, so it must be present.
         type = getIntent().getStringExtra("class");
-        fr = (FrameLayout) findViewById(R.id.container);
-        v = View.inflate(currentActivity, R.layout.activity_special, null);
-        fr.addView(v);
+        container = (FrameLayout) findViewById(R.id.container);
+        rootView = View.inflate(currentActivity, R.layout.activity_special, null);
+        container.addView(rootView);
     }
 
     @Override
     protected void init() {
-        // The tag views must be found before setListener registers them; both depend on v, which
-        // initView(Bundle) already added.
+        // The tag views must be found before setListener registers them; both depend on rootView,
+        // which initView(Bundle) already added.
         initView();
         setListener();
     }
@@ -82,29 +82,29 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
 
-        tag1 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag1);
+        tag1 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag1);
 
-        tag2 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag2);
-        tag3 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag3);
-        tag4 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag4);
-        tag5 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag5);
-        tag6 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag6);
-        tag7 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag7);
-        tag8 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag8);
-        tag9 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag9);
-        tag10 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag10);
-        tag11 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag11);
-        tag12 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag12);
-        tag13 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag13);
-        tag14 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag14);
-        tag15 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag15);
-        tag16 = (LinearLayout) v.findViewById(R.id.Linearlayout_special_tag16);
+        tag2 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag2);
+        tag3 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag3);
+        tag4 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag4);
+        tag5 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag5);
+        tag6 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag6);
+        tag7 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag7);
+        tag8 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag8);
+        tag9 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag9);
+        tag10 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag10);
+        tag11 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag11);
+        tag12 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag12);
+        tag13 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag13);
+        tag14 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag14);
+        tag15 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag15);
+        tag16 = (LinearLayout) rootView.findViewById(R.id.Linearlayout_special_tag16);
 
 
     }
 
     /**
-     * The parameter v shadows the field v, so here it is the tapped tag, not the inflated layout.
+     * The parameter v is the tapped tag.
      */
     @Override
     public void onClick(View v) {
