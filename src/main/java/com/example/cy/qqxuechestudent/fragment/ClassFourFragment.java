@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public class ClassFourFragment extends Fragment {
     private TextView question,text;
     private ImageView star;
-    private View v;
+    private View rootView;
     private String an,yes;
     private LinearLayout as;
     private SurfaceView sf;//科目四的播放控件
@@ -70,8 +70,8 @@ public class ClassFourFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent drops the root layout parameters given in the XML.
-        v = inflater.inflate(R.layout.fragment_class_four, null);
-        initView(v);//控件的初始化
+        rootView = inflater.inflate(R.layout.fragment_class_four, null);
+        initView(rootView);//控件的初始化
 
         // The caller must pass a QuestionBean under "data". Without arguments this line throws.
         qb = getArguments().getParcelable("data");
@@ -80,7 +80,7 @@ public class ClassFourFragment extends Fragment {
         // list, which initData fills in.
         setListViewAdapter();//listview适配器
         setListener();
-        return v;
+        return rootView;
     }
 
     private void setListener() {
