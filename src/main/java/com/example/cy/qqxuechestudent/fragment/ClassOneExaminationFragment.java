@@ -39,7 +39,7 @@ public class ClassOneExaminationFragment extends Fragment {
     private ArrayList<String> arrayList;
     private QuestionBean qb;
     private LinearLayout as;
-    private boolean f = true;
+    private boolean canSelect = true;
     private ImageView star;
     private String num;
     private String type;
@@ -223,9 +223,9 @@ public class ClassOneExaminationFragment extends Fragment {
                                 correctAnswer = 3;
                             }
 
-                            if (f) {
+                            if (canSelect) {
                                 as.setVisibility(View.VISIBLE);
-                                f = false;
+                                canSelect = false;
 
                                 selectAnswer = position;
 
@@ -285,7 +285,7 @@ public class ClassOneExaminationFragment extends Fragment {
                 }
                 setBackgroun(star);
                 text.setText(qb.getExpl());
-                if (!f){
+                if (!canSelect){
                     as.setVisibility(View.VISIBLE);
                     if (correctAnswer == position) {
                         setImage(position, holder.mImage, 1);
