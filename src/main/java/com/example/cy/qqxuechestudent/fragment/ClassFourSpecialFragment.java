@@ -139,14 +139,14 @@ public class ClassFourSpecialFragment extends Fragment {
                                 View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
                                 if (view == null) continue;
                                 String right = AnswerUtil.getPostionNum(yes,i+1);
-                                String wrong = AnswerUtil.getPostionNum(answer,i+1);
+                                String chosen = AnswerUtil.getPostionNum(answer,i+1);
                                 Log.i("123123",right+"pos"+i);
                                 Log.i("123123",yes+"pos"+i);
                                 ClassFourListAdapter.ViewHolder holder = (ClassFourListAdapter.ViewHolder) view.getTag();
-                                if(right.equals("1")&&wrong.equals("1")){
+                                if(right.equals("1")&&chosen.equals("1")){
                                     holder.mImage.setBackgroundResource(R.mipmap.right);
                                     holder.mText.setTextColor(Color.parseColor("#61bfab"));
-                                }else if (right.equals("1")&&wrong.equals("0")){
+                                }else if (right.equals("1")&&chosen.equals("0")){
                                     if (i == 0) {
                                         holder.mImage.setBackgroundResource(R.mipmap.a_louxuan);
                                     } else if (i == 1) {
@@ -157,7 +157,7 @@ public class ClassFourSpecialFragment extends Fragment {
                                         holder.mImage.setBackgroundResource(R.mipmap.d_louxuan);
                                     }
                                     holder.mText.setTextColor(Color.parseColor("#61bfab"));
-                                }else  if (right.equals("0")&&wrong.equals("0")){
+                                }else  if (right.equals("0")&&chosen.equals("0")){
                                     if (i == 0) {
                                         holder.mImage.setBackgroundResource(R.mipmap.a_nor);
                                     } else if (i == 1) {
@@ -168,7 +168,7 @@ public class ClassFourSpecialFragment extends Fragment {
                                         holder.mImage.setBackgroundResource(R.mipmap.d_nor);
                                     }
                                     holder.mText.setTextColor(Color.parseColor("#aab9b6"));
-                                }else if (right.equals("0")&&wrong.equals("1")){
+                                }else if (right.equals("0")&&chosen.equals("1")){
                                     holder.mImage.setBackgroundResource(R.mipmap.wrong);
                                     holder.mText.setTextColor(Color.parseColor("#e54a4a"));
                                 }
@@ -180,18 +180,18 @@ public class ClassFourSpecialFragment extends Fragment {
                         // other rows keep their pressed look.
                         if (yes.length() == 3) {
                             View view = listView.getChildAt(3);
-                            String wrong = AnswerUtil.getPostionNum(answer,4);
+                            String chosen = AnswerUtil.getPostionNum(answer,4);
                             ClassFourListAdapter.ViewHolder holder = (ClassFourListAdapter.ViewHolder) view.getTag();
-                            if (wrong.equals("1")) {
+                            if (chosen.equals("1")) {
                                 holder.mImage.setBackgroundResource(R.mipmap.wrong);
                                 holder.mText.setTextColor(Color.parseColor("#e54a4a"));
                             }
                         }
                         if (yes.length() == 2) {
                             View view = listView.getChildAt(2);
-                            String wrong = AnswerUtil.getPostionNum(answer,3);
+                            String chosen = AnswerUtil.getPostionNum(answer,3);
                             ClassFourListAdapter.ViewHolder holder = (ClassFourListAdapter.ViewHolder) view.getTag();
-                            if (wrong.equals("1")) {
+                            if (chosen.equals("1")) {
                                 holder.mImage.setBackgroundResource(R.mipmap.wrong);
                                 holder.mText.setTextColor(Color.parseColor("#e54a4a"));
                             }
@@ -552,11 +552,11 @@ public class ClassFourSpecialFragment extends Fragment {
                         // digit from the stored and correct strings.
                         for (int i = 0; i < yes.length(); i++) {
                             String right1 = AnswerUtil.getPostionNum(right,i+1);
-                            String wrong = AnswerUtil.getPostionNum(student,i+1);
-                            if (right1.equals(wrong)&&right1.equals("1")&&i == position){
+                            String chosen = AnswerUtil.getPostionNum(student,i+1);
+                            if (right1.equals(chosen)&&right1.equals("1")&&i == position){
                                 holder.mImage.setBackgroundResource(R.mipmap.right);
                                 holder.mText.setTextColor(Color.parseColor("#61bfab"));
-                            }else if (right1.equals(wrong)&&right1.equals("0")&& i == position){
+                            }else if (right1.equals(chosen)&&right1.equals("0")&& i == position){
                                 if (i == 0) {
                                     holder.mImage.setBackgroundResource(R.mipmap.a_nor);
                                 } else if (i == 1) {
@@ -567,7 +567,7 @@ public class ClassFourSpecialFragment extends Fragment {
                                     holder.mImage.setBackgroundResource(R.mipmap.d_nor);
                                 }
                                 holder.mText.setTextColor(Color.parseColor("#aab9b6"));
-                            }else if (right1.equals("1")&&wrong.equals("0")&&i == position){
+                            }else if (right1.equals("1")&&chosen.equals("0")&&i == position){
                                 if (i == 0) {
                                     holder.mImage.setBackgroundResource(R.mipmap.a_louxuan);
                                 } else if (i == 1) {
@@ -578,7 +578,7 @@ public class ClassFourSpecialFragment extends Fragment {
                                     holder.mImage.setBackgroundResource(R.mipmap.d_louxuan);
                                 }
                                 holder.mText.setTextColor(Color.parseColor("#61bfab"));
-                            }else if (right1.equals("0")&&wrong.equals("1")&&i == position){
+                            }else if (right1.equals("0")&&chosen.equals("1")&&i == position){
                                 holder.mImage.setBackgroundResource(R.mipmap.wrong);
                                 holder.mText.setTextColor(Color.parseColor("#e54a4a"));
                             }
@@ -667,11 +667,11 @@ public class ClassFourSpecialFragment extends Fragment {
                 answerLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < yes.length(); i++) {
                     String right = AnswerUtil.getPostionNum(yes,i+1);
-                    String wrong = AnswerUtil.getPostionNum(answer,i+1);
-                    if (right.equals(wrong) && right.equals("1") && i == position) {
+                    String chosen = AnswerUtil.getPostionNum(answer,i+1);
+                    if (right.equals(chosen) && right.equals("1") && i == position) {
                         holder.mImage.setBackgroundResource(R.mipmap.right);
                         holder.mText.setTextColor(Color.parseColor("#61bfab"));
-                    } else if (right.equals(wrong) && right.equals("0") && i == position) {
+                    } else if (right.equals(chosen) && right.equals("0") && i == position) {
                         if (i == 0) {
                             holder.mImage.setBackgroundResource(R.mipmap.a_nor);
                         } else if (i == 1) {
@@ -682,7 +682,7 @@ public class ClassFourSpecialFragment extends Fragment {
                             holder.mImage.setBackgroundResource(R.mipmap.d_nor);
                         }
                         holder.mText.setTextColor(Color.parseColor("#aab9b6"));
-                    } else if (right.equals("1") && wrong.equals("0") && i == position) {
+                    } else if (right.equals("1") && chosen.equals("0") && i == position) {
                         if (i == 0) {
                             holder.mImage.setBackgroundResource(R.mipmap.a_louxuan);
                         } else if (i == 1) {
@@ -693,7 +693,7 @@ public class ClassFourSpecialFragment extends Fragment {
                             holder.mImage.setBackgroundResource(R.mipmap.d_louxuan);
                         }
                         holder.mText.setTextColor(Color.parseColor("#61bfab"));
-                    } else if (right.equals("0") && wrong.equals("1") && i == position) {
+                    } else if (right.equals("0") && chosen.equals("1") && i == position) {
                         holder.mImage.setBackgroundResource(R.mipmap.wrong);
                     }
                 }
