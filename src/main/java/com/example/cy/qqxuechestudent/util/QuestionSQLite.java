@@ -308,17 +308,17 @@ public class QuestionSQLite {
      * @return type_desc对应的答对过题目的数量，没有记录时为0
      */
     public int querCountType_desc(String rcd_type,String type_desc){
-        int questionId= 0;
+        int count= 0;
         // Rows where anr_rst equals anr_cnt count as correct. With GROUP BY, no matching record
         // gives no row at all rather than a row with 0, hence the getCount check and the 0
         // default.
         Cursor cursor = db.rawQuery("SELECT COUNT(ques_id) as name FROM stu_ques_rcd WHERE anr_rst=anr_cnt AND rcd_type= ? AND type_desc=? GROUP BY type_desc", new String[]{rcd_type, type_desc});
         if(cursor.getCount()!=0){
             cursor.moveToFirst();
-            questionId = cursor.getInt(cursor.getColumnIndex("name"));
+            count = cursor.getInt(cursor.getColumnIndex("name"));
 
         }
-        return questionId;
+        return count;
     }
 
     /**
@@ -417,7 +417,7 @@ public class QuestionSQLite {
         // filtered, so wrong records of either type count if their question is in that chapter
         // set. Each wrong record counts once, so repeated wrong answers to one question count
         // separately.
-        int text = 0;
+        int count = 0;
         Cursor cursor= null;
         if (rcd_type.equals("88")){
             cursor = db.rawQuery("SELECT COUNT(ques.ques_id) as name FROM stu_ques_rcd INNER JOIN ques ON ques.`ques_id`=stu_ques_rcd.`ques_id` WHERE anr_rst<>anr_cnt AND ques.`cpt_id` IN ('1','2','3','4')", null);
@@ -429,9 +429,9 @@ public class QuestionSQLite {
         }else {
             cursor.moveToFirst();
             Log.i("asdasdasd",""+cursor.getInt(cursor.getColumnIndex("name")));
-            text = cursor.getInt(cursor.getColumnIndex("name"));
+            count = cursor.getInt(cursor.getColumnIndex("name"));
         }
-        return text;
+        return count;
     }
 
     /**
