@@ -86,7 +86,7 @@ public class ClassFourExaminationActivity extends FragmentActivity {
             Collections.shuffle(list);
             SinglertonQuestionLook.getInstance().setData(list);
         } else if (type.equals("look")) {
-            list = SinglertonQuestionLook.getInstance().sgetData();
+            list = SinglertonQuestionLook.getInstance().getData();
         }
         // Order matters: initView looks up a view inside toolbar, adapters read the lists built by
         // initData, and setListener starts mc, which initData creates.

@@ -91,7 +91,7 @@ public class ClassOneExaminationActivity extends FragmentActivity{
             SinglertonQuestionLook.getInstance().setData(list);
         }else if(type.equals("look")){
             // "look" needs an earlier "no" run in the same process to have stored the paper.
-            list=SinglertonQuestionLook.getInstance().sgetData();
+            list=SinglertonQuestionLook.getInstance().getData();
         }
 
 

@@ -30,7 +30,7 @@ public class SinglertonQuestionLook {
         this.list = list;
 
     }
-    public  ArrayList<QuestionBean>  sgetData(){
+    public  ArrayList<QuestionBean>  getData(){
         return this.list;
 
     }
