@@ -15,13 +15,13 @@ public class SinglertonQuestionLook {
     ArrayList<QuestionBean> list;
 
 
-    private static SinglertonQuestionLook std;
+    private static SinglertonQuestionLook instance;
 
     public synchronized static SinglertonQuestionLook getInstance() {
-        if (std == null) {
-            std = new SinglertonQuestionLook();
+        if (instance == null) {
+            instance = new SinglertonQuestionLook();
         }
-        return std;
+        return instance;
 
 
     }

@@ -17,15 +17,15 @@ public class SingletonQuestion {
     private static ArrayList<SingletonTypeDesc> list;
 
 
-    private static SingletonQuestion std;
+    private static SingletonQuestion instance;
 
     /**
      * Returns the shared list, not the instance. A first call with a null context creates nothing
      * and returns null.
      */
     public synchronized static ArrayList<SingletonTypeDesc> getInstance(Context mContext) {
-        if (std == null && mContext != null) {
-            std = new SingletonQuestion();
+        if (instance == null && mContext != null) {
+            instance = new SingletonQuestion();
         }
         return list;
     }
