@@ -197,13 +197,13 @@ public class ClassOneExaminationActivity extends FragmentActivity{
                     up.setBackgroundResource(R.mipmap.down);
                     // Expands to 3/5 of the display height with integer math: 1920 px gives
                     // 1920/5*3 = 1152.
-                    android.widget.LinearLayout.LayoutParams p=new android.widget.LinearLayout.LayoutParams(gridview.getMeasuredWidth(),getWindowManager().getDefaultDisplay().getHeight()/5*3);
+                    LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(gridview.getMeasuredWidth(),getWindowManager().getDefaultDisplay().getHeight()/5*3);
                     gridview.setLayoutParams(p);
 
                 }else {
                     flag=true;
                     up.setBackgroundResource(R.mipmap.up);
-                    android.widget.LinearLayout.LayoutParams p=new android.widget.LinearLayout.LayoutParams(gridview.getMeasuredWidth(), gridViewHeight);
+                    LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(gridview.getMeasuredWidth(), gridViewHeight);
                     gridview.setLayoutParams(p);
                 }
             }
