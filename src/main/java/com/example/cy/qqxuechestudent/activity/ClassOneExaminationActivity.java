@@ -433,9 +433,9 @@ public class ClassOneExaminationActivity extends FragmentActivity{
             // phone's zone offset (e.g. +05:30) doesn't shift the minutes.
             DateFormat dateFormat=new SimpleDateFormat("mm:ss");
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String start=dateFormat.format(new Date(millisUntilFinished));
-            remainingTime=start;
-            time.setText(start);
+            String remaining=dateFormat.format(new Date(millisUntilFinished));
+            remainingTime=remaining;
+            time.setText(remaining);
         }
     }
     private class gridViewAdapter extends BaseAdapter{
