@@ -44,7 +44,7 @@ public class ClassFourFragment extends Fragment {
     private TextView question,text;
     private ImageView star;
     private View rootView;
-    private String an,yes;
+    private String answer,yes;
     private LinearLayout as;
     private SurfaceView sf;//科目四的播放控件
     private QuestionBean qb;
@@ -76,7 +76,7 @@ public class ClassFourFragment extends Fragment {
         // The caller must pass a QuestionBean under "data". Without arguments this line throws.
         qb = getArguments().getParcelable("data");
         initData();//数据的初始化
-        // initData must run before the adapter is attached, because getView reads yes, an and
+        // initData must run before the adapter is attached, because getView reads yes, answer and
         // list, which initData fills in.
         setListViewAdapter();//listview适配器
         setListener();
@@ -94,13 +94,13 @@ public class ClassFourFragment extends Fragment {
                     // The string is built D first and A last, so each option sits at the opposite
                     // end from its list position; "0100" means only C is picked. The whole string
                     // is compared with yes, so both must use this same order.
-                    an = selectedD+selectedC+selectedB+selectedA;
+                    answer = selectedD+selectedC+selectedB+selectedA;
                     isDown = false;
-                    if(an.equals(yes)){
+                    if(answer.equals(yes)){
                         for(int i=0;i<yes.length();i++){
                             // getChildAt counts visible rows, so option i is child i less the
                             // first visible position; a row off screen is null here and is
-                            // painted from an by getView when it scrolls in.
+                            // painted from answer by getView when it scrolls in.
                             View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
                             String pos = AnswerUtil.getPostionNum(yes,i+1);
 
@@ -116,13 +116,13 @@ public class ClassFourFragment extends Fragment {
                         // wrong submit, "rightnext" for a stored right answer and "next" for a
                         // right single pick.
                         EventBus.getDefault().post(new EventBusUtil("yesnext"));
-                    }else if(!an.equals(yes)){
+                    }else if(!answer.equals(yes)){
                         if(yes.length()==4){
                             for(int i=0;i<yes.length();i++){
                                 View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
                                 if(view == null) continue;
                                 String pos = AnswerUtil.getPostionNum(yes,i+1);
-                                String pos2 = AnswerUtil.getPostionNum(an,i+1);
+                                String pos2 = AnswerUtil.getPostionNum(answer,i+1);
 
                                 Log.i("123123",pos+"pos"+i);
                                 Log.i("123123",yes+"pos"+i);
@@ -161,11 +161,11 @@ public class ClassFourFragment extends Fragment {
                             }
                         }
                         // When yes has three or two characters, only the row at index yes.length()
-                        // is checked. It is marked wrong if an holds 1 at the matching place, e.g.
-                        // child 3 against place 4.
+                        // is checked. It is marked wrong if answer holds 1 at the matching place,
+                        // e.g. child 3 against place 4.
                         if(yes.length()==3){
                             View view = listView.getChildAt(3);
-                            String pos2 = AnswerUtil.getPostionNum(an,4);
+                            String pos2 = AnswerUtil.getPostionNum(answer,4);
                             ClassFourListAdapter.ViewHolder holder = (ClassFourListAdapter.ViewHolder) view.getTag();
                             if(pos2.equals("1")){
                                 holder.mImage.setBackgroundResource(R.mipmap.wrong);
@@ -174,7 +174,7 @@ public class ClassFourFragment extends Fragment {
                         }
                         if(yes.length()==2){
                             View view = listView.getChildAt(2);
-                            String pos2 = AnswerUtil.getPostionNum(an,3);
+                            String pos2 = AnswerUtil.getPostionNum(answer,3);
                             ClassFourListAdapter.ViewHolder holder = (ClassFourListAdapter.ViewHolder) view.getTag();
                             if(pos2.equals("1")){
                                 holder.mImage.setBackgroundResource(R.mipmap.wrong);
@@ -191,9 +191,9 @@ public class ClassFourFragment extends Fragment {
                 // time, and any other value writes nothing.
                 int can = QuestionSQLite.getInstance(getActivity()).queryWrongQuestion(qb.getQues_id());
                 if(can == 0 ){
-                    QuestionSQLite.getInstance(getActivity()).add(qb.getQues_id(),"99",""+an,""+yes,new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()),"科目四顺序答题");
+                    QuestionSQLite.getInstance(getActivity()).add(qb.getQues_id(),"99",""+answer,""+yes,new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()),"科目四顺序答题");
                 }else if(can == 1){
-                    QuestionSQLite.getInstance(getActivity()).upDataWrongQuestion(""+an, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), qb.getQues_id(),"99");
+                    QuestionSQLite.getInstance(getActivity()).upDataWrongQuestion(""+answer, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), qb.getQues_id(),"99");
                 }
             }
         });
@@ -257,9 +257,9 @@ public class ClassFourFragment extends Fragment {
         text.setText(qb.getExpl());
 
         // With nothing picked this is "0000", the value getView treats as not yet submitted.
-        an = selectedD+selectedC+selectedB+selectedA;
+        answer = selectedD+selectedC+selectedB+selectedA;
 
-        // yes is set once here, while an is rebuilt only on submit.
+        // yes is set once here, while answer is rebuilt only on submit.
         yes = AnswerUtil.changge(qb.getAns_crt());
     }
 
@@ -617,7 +617,7 @@ public class ClassFourFragment extends Fragment {
                 }
             }
 
-            if(yes.equals(an)){
+            if(yes.equals(answer)){
                 as.setVisibility(View.VISIBLE);
                 for(int i=0;i<yes.length();i++){
                     String pos = AnswerUtil.getPostionNum(yes,i+1);
@@ -626,11 +626,11 @@ public class ClassFourFragment extends Fragment {
                         holder.mText.setTextColor(Color.parseColor("#61bfab"));
                     }
                 }
-            }else if(!an.equals("0000")){
+            }else if(!answer.equals("0000")){
                 as.setVisibility(View.VISIBLE);
                 for(int i =0;i<yes.length();i++){
                     String pos1 = AnswerUtil.getPostionNum(yes,i+1);
-                    String pos2 = AnswerUtil.getPostionNum(an,i+1);
+                    String pos2 = AnswerUtil.getPostionNum(answer,i+1);
 
                     if(pos1.equals(pos2)&&pos1.equals("1")){
                         if(i==position){
