@@ -11,7 +11,7 @@ import com.example.cy.qqxuechestudent.util.Uitls;
 
 public class AddBankCardNextActivity extends BaseActivity {
 
-    public static AddBankCardNextFragment loginFragment = null;
+    public static AddBankCardNextFragment addBankCardNextFragment = null;
     private TitleBar t;
 
     @Override
@@ -23,8 +23,8 @@ public class AddBankCardNextActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             // 判断activity是否已经创建，因为activity销毁之后，内部的fragment也会被销毁，如果不在这里判断就会创建多个一样的fragment
-            loginFragment = new AddBankCardNextFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, loginFragment)
+            addBankCardNextFragment = new AddBankCardNextFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, addBankCardNextFragment)
                     .commit();
 
         }

@@ -11,7 +11,7 @@ import com.example.cy.qqxuechestudent.util.Uitls;
 
 public class AddBankCardOkActivity extends BaseActivity {
 
-	private static AddBankCardOkFragment loginFragment = null;
+	private static AddBankCardOkFragment addBankCardOkFragment = null;
 	private TitleBar t;
 	private Intent intent ;
 	public static Bundle b ;
@@ -25,8 +25,8 @@ public class AddBankCardOkActivity extends BaseActivity {
 		t = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
 		if (savedInstanceState == null) {
 			// 判断activity是否已经创建，因为activity销毁之后，内部的fragment也会被销毁，如果不在这里判断就会创建多个一样的fragment
-			loginFragment = new AddBankCardOkFragment();
-			getSupportFragmentManager().beginTransaction().add(R.id.container, loginFragment)
+			addBankCardOkFragment = new AddBankCardOkFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, addBankCardOkFragment)
 					.commit();
 
 		}

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class BankCardActivity extends BaseActivity {
 
-    public static BankCardFragment loginFragment = null;
+    public static BankCardFragment bankCardFragment = null;
     public static List<BankCardBean> list= new ArrayList<>();
     public static BankCardAdapter adapter;
     private TitleBar t;
@@ -60,8 +60,8 @@ public class BankCardActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             // 判断activity是否已经创建，因为activity销毁之后，内部的fragment也会被销毁，如果不在这里判断就会创建多个一样的fragment
-            loginFragment = new BankCardFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, loginFragment)
+            bankCardFragment = new BankCardFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, bankCardFragment)
                     .commit();
 
         }

@@ -29,7 +29,7 @@ import com.squareup.okhttp.FormEncodingBuilder;
 
 public class JieBangActivity extends BaseActivity {
     private TitleBar t, t1, t2, t3, t4;
-    private static JieBangFragment homeFragment = null;
+    private static JieBangFragment jieBangFragment = null;
     private Intent intent;
     private BankCardBean b;
     private PopupWindow pop;
@@ -50,7 +50,7 @@ public class JieBangActivity extends BaseActivity {
             pop.setTouchable(true);
             pop.setFocusable(true);
             pop.setBackgroundDrawable(new BitmapDrawable());
-            pop.showAtLocation(homeFragment.l, Gravity.TOP, 0, 0);
+            pop.showAtLocation(jieBangFragment.l, Gravity.TOP, 0, 0);
             Button ok = (Button) vv.findViewById(R.id.jb_ok);
             Button quxiao = (Button) vv.findViewById(R.id.jb_quxiao);
             ok.setOnClickListener(new View.OnClickListener() {
@@ -88,12 +88,12 @@ public class JieBangActivity extends BaseActivity {
         t = initTitleStyle(TitleBar.TitleStyle.TwoBtn, "银行卡", "解除绑定");
         t.setRightListener(rightListener);
         if (savedInstanceState == null) {
-            homeFragment = new JieBangFragment(b);
+            jieBangFragment = new JieBangFragment(b);
             this.getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.container, homeFragment).commit();
+                    .add(R.id.container, jieBangFragment).commit();
         } else {
-            homeFragment = (JieBangFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            jieBangFragment = (JieBangFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
         Uitls.AllList.add(this);
     }

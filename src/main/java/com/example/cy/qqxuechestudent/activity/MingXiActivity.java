@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * 交易明细
  */
 public class MingXiActivity extends BaseActivity {
-    private static MingXiFragment loginFragment = null;
+    private static MingXiFragment mingXiFragment = null;
     private TitleBar titleBar;
 
     Handler messageHandler = new Handler()
@@ -45,8 +45,8 @@ public class MingXiActivity extends BaseActivity {
         titleBar = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
 
         if (savedInstanceState == null) {
-            loginFragment = new MingXiFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, loginFragment).commit();
+            mingXiFragment = new MingXiFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mingXiFragment).commit();
         }
     }
     private void SelectMingXi(){
@@ -87,7 +87,7 @@ public class MingXiActivity extends BaseActivity {
             public void getJSONStringData() {
                 Log.i("qweqweqweq", "ok");
 
-                loginFragment.adapter.notifyDataSetChanged();
+                mingXiFragment.adapter.notifyDataSetChanged();
             }
 
             @Override

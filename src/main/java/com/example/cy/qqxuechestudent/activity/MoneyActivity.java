@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class MoneyActivity extends BaseActivity {
 
-    private static MoneyFragment loginFragment = null;
+    private static MoneyFragment moneyFragment = null;
     private TitleBar titleBar;
     public static String banlance;
 
@@ -36,10 +36,10 @@ public class MoneyActivity extends BaseActivity {
         titleBar = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
 
         if (savedInstanceState == null) {
-            loginFragment = new MoneyFragment(banlance);
-            getSupportFragmentManager().beginTransaction().add(R.id.container, loginFragment).commit();
+            moneyFragment = new MoneyFragment(banlance);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, moneyFragment).commit();
         } else {
-            loginFragment = (MoneyFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            moneyFragment = (MoneyFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
@@ -76,7 +76,7 @@ public class MoneyActivity extends BaseActivity {
         },new OKHttpGetData.MyHandler(new OKHttpGetData.getJSONString() {
             @Override
             public void getJSONStringData() {
-                loginFragment.money.setText(banlance);
+                moneyFragment.money.setText(banlance);
             }
 
             @Override

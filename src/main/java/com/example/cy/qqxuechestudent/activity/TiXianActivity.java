@@ -30,7 +30,7 @@ public class TiXianActivity extends BaseActivity {
     private Bundle savedBundle;
     private Intent intent;
     private String money;
-    public static TiXianFragment userFragment = null;
+    public static TiXianFragment tiXianFragment = null;
 
     /**
      * Runs on the main thread once the card list has been filled, so the fragment is built from
@@ -67,30 +67,30 @@ public class TiXianActivity extends BaseActivity {
      */
     private void addfragment(Bundle savedInstanceState) {
 
-        if (userFragment.blist.size() > 0) {
-            for (int i = 0; i < userFragment.blist.size(); i++) {
-                BankCardBean bankcard = userFragment.blist.get(i);
+        if (tiXianFragment.blist.size() > 0) {
+            for (int i = 0; i < tiXianFragment.blist.size(); i++) {
+                BankCardBean bankcard = tiXianFragment.blist.get(i);
                 if (bankcard.getId().equals(bankcard.getDraw_mcard_id())) {
                     // A fragment is only added on a fresh start; after recreation the fragment
                     // manager restores the earlier one.
                     if (savedInstanceState == null) {
                         // Replaces the static reference, so later reads of blist see the new
                         // fragment's list.
-                        userFragment = new TiXianFragment(bankcard, money);
+                        tiXianFragment = new TiXianFragment(bankcard, money);
                         getSupportFragmentManager().beginTransaction()
-                                .add(R.id.container, userFragment).commit();
+                                .add(R.id.container, tiXianFragment).commit();
                     }
                     break;
                 } else {
                     // Reached only on the last pass with no match, which makes the last card the
                     // fallback.
-                    if (i == userFragment.blist.size() - 1) {
+                    if (i == tiXianFragment.blist.size() - 1) {
                         if (savedInstanceState == null) {
-                            userFragment = new TiXianFragment(
-                                    userFragment.blist.get(userFragment.blist
+                            tiXianFragment = new TiXianFragment(
+                                    tiXianFragment.blist.get(tiXianFragment.blist
                                             .size() - 1), money);
                             getSupportFragmentManager().beginTransaction()
-                                    .add(R.id.container, userFragment).commit();
+                                    .add(R.id.container, tiXianFragment).commit();
                         }
                     }
                 }
@@ -128,7 +128,7 @@ public class TiXianActivity extends BaseActivity {
                     jsonData = new JSONObject(jsonString);
                     jsonDataArr = jsonData.getJSONArray("beans");
                     // The reply replaces any cards left from before.
-                    userFragment.blist.clear();
+                    tiXianFragment.blist.clear();
                     for (int i = 0; i < jsonDataArr.length(); i++) {
                         JSONObject arr = jsonDataArr.getJSONObject(i);
                         BankCardBean mb = new BankCardBean();
@@ -138,7 +138,7 @@ public class TiXianActivity extends BaseActivity {
                         mb.setName(arr.getString("myhname"));
                         mb.setCardnumber(arr.getString("mnum"));
                         mb.setDraw_mcard_id(arr.getString("draw_mcard_id"));
-                        userFragment.blist.add(mb);
+                        tiXianFragment.blist.add(mb);
                     }
                     // Sent only after every card parsed; a JSON error leaves the screen without a
                     // fragment.
