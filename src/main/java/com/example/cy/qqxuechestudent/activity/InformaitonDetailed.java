@@ -14,8 +14,8 @@ import com.example.cy.qqxuechestudent.base.TitleBar;
 public class InformaitonDetailed extends BaseActivity {
     private LinearLayout mShare;
     private TextView   mName,mConnect,mTime,mButton;
-    private View v;
-    private FrameLayout fr;
+    private View rootView;
+    private FrameLayout container;
     private String type=null;
 
     @Override
@@ -23,9 +23,9 @@ public class InformaitonDetailed extends BaseActivity {
         String centerStr = "消息详情";
         String rightStr = "";
         TitleBar t = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, rightStr);
-        fr = (FrameLayout) this.findViewById(R.id.container);
-        v = View.inflate(currentActivity, R.layout.fragment_information_detailed, null);
-        fr.addView(v);
+        container = (FrameLayout) this.findViewById(R.id.container);
+        rootView = View.inflate(currentActivity, R.layout.fragment_information_detailed, null);
+        container.addView(rootView);
     }
 
     @Override
