@@ -22,7 +22,7 @@ public class InformaitonDetailed extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         String centerStr = "消息详情";
         String rightStr = "";
-        TitleBar t = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, rightStr);
+        initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, rightStr);
         container = (FrameLayout) this.findViewById(R.id.container);
         rootView = View.inflate(currentActivity, R.layout.fragment_information_detailed, null);
         container.addView(rootView);
