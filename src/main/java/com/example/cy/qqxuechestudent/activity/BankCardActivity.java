@@ -100,10 +100,10 @@ public class BankCardActivity extends BaseActivity {
       final List<BankCardBean> cards = new ArrayList<>();
       new OKHttpGetData().getData(NetWorkUrl.URL+NetWorkUrl.selectBankCardStr,builder, new OKHttpGetData.doJSON() {
           @Override
-          public void toDoJSON(String q) {
-              System.out.print("//////////////////"+q);
+          public void toDoJSON(String json) {
+              System.out.print("//////////////////"+json);
               try {
-              JSONArray ja = new JSONObject(q).getJSONArray("beans");
+              JSONArray ja = new JSONObject(json).getJSONArray("beans");
                   for (int i = 0;i < ja.length(); i++) {
                       JSONObject j = ja.getJSONObject(i);
                       BankCardBean b = new BankCardBean();

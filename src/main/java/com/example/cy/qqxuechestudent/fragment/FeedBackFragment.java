@@ -73,7 +73,7 @@ public class FeedBackFragment extends BaseFragment {
         getData.getData(NetWorkUrl.URL + path, builder, new OKHttpGetData.doJSON() {
 
             @Override
-            public void toDoJSON(String q) {
+            public void toDoJSON(String json) {
             }
         }, new OKHttpGetData.MyHandler(new OKHttpGetData.getJSONString() {
 
