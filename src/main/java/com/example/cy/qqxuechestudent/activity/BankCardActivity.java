@@ -89,7 +89,7 @@ public class BankCardActivity extends BaseActivity {
     }
 
     //查询银行卡的方法
-    public static  void SelectBankCard(final int i){
+    public static  void SelectBankCard(final int whichList){
         FormEncodingBuilder builder = new FormEncodingBuilder();
         String sid = StudentSQLiteUtil.getInstance(currentActivity).query("student_id");
         String token = StudentSQLiteUtil.getInstance(currentActivity).query("student_token");
@@ -125,9 +125,9 @@ public class BankCardActivity extends BaseActivity {
           public void getJSONStringData() {
               list.clear();
               list.addAll(cards);
-              if(i == 1){
+              if(whichList == 1){
                   adapter.notifyDataSetChanged();
-              }else if(i == 0){
+              }else if(whichList == 0){
                   TiXianFragment.adapter.notifyDataSetChanged();
               }
 
