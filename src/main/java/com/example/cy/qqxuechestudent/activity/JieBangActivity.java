@@ -31,9 +31,9 @@ public class JieBangActivity extends BaseActivity {
     private TitleBar t, t1, t2, t3, t4;
     private static JieBangFragment jieBangFragment = null;
     private Intent intent;
-    private BankCardBean b;
+    private BankCardBean bankCard;
     private PopupWindow pop;
-    private View vv;
+    private View dialogView;
     private RelativeLayout r;
 
     TitleBarRightListener rightListener=new TitleBarRightListener() {
@@ -44,15 +44,15 @@ public class JieBangActivity extends BaseActivity {
         }
 
         private void delBankCard() {
-            pop = new PopupWindow(vv,
+            pop = new PopupWindow(dialogView,
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT);
             pop.setTouchable(true);
             pop.setFocusable(true);
             pop.setBackgroundDrawable(new BitmapDrawable());
             pop.showAtLocation(jieBangFragment.l, Gravity.TOP, 0, 0);
-            Button ok = (Button) vv.findViewById(R.id.jb_ok);
-            Button quxiao = (Button) vv.findViewById(R.id.jb_quxiao);
+            Button ok = (Button) dialogView.findViewById(R.id.jb_ok);
+            Button quxiao = (Button) dialogView.findViewById(R.id.jb_quxiao);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -83,12 +83,12 @@ public class JieBangActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         intent = getIntent();
-        vv = View.inflate(currentActivity, R.layout.dialog_jiebang, null);
-        b = (BankCardBean) intent.getParcelableExtra("list");
+        dialogView = View.inflate(currentActivity, R.layout.dialog_jiebang, null);
+        bankCard = (BankCardBean) intent.getParcelableExtra("list");
         t = initTitleStyle(TitleBar.TitleStyle.TwoBtn, "银行卡", "解除绑定");
         t.setRightListener(rightListener);
         if (savedInstanceState == null) {
-            jieBangFragment = new JieBangFragment(b);
+            jieBangFragment = new JieBangFragment(bankCard);
             this.getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.container, jieBangFragment).commit();
@@ -105,7 +105,7 @@ public class JieBangActivity extends BaseActivity {
         String token = StudentSQLiteUtil.getInstance(currentActivity).query("student_token");
         builder.add("sid", ActivityUtil.UTF8(sid));
         builder.add("sign", ActivityUtil.UTF8(MD5.GetMD5Code(NetWorkUrl.JieBangStr + sid + token)));
-        builder.add("card_id", ActivityUtil.UTF8(b.getId()));
+        builder.add("card_id", ActivityUtil.UTF8(bankCard.getId()));
         new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.JieBangStr, builder, new OKHttpGetData.doJSON() {
             @Override
             public void toDoJSON(String jsonString) {
