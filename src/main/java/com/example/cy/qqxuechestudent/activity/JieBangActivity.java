@@ -84,7 +84,7 @@ public class JieBangActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         intent = getIntent();
         dialogView = View.inflate(currentActivity, R.layout.dialog_jiebang, null);
-        bankCard = (BankCardBean) intent.getParcelableExtra("list");
+        bankCard = intent.getParcelableExtra("list");
         t = initTitleStyle(TitleBar.TitleStyle.TwoBtn, "银行卡", "解除绑定");
         t.setRightListener(rightListener);
         if (savedInstanceState == null) {
