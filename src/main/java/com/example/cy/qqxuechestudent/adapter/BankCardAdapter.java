@@ -59,7 +59,7 @@ public class BankCardAdapter extends BaseAdapter {
         final BankCardBean bankCard = list.get(position);
         hodler.cardname.setText(bankCard.getName());
         // show only the last four digits of the card number
-        hodler.cardtel.setText(bankCard.getCardnumber().substring(bankCard.getCardnumber().toString().length() - 4));
+        hodler.cardtel.setText(bankCard.getCardnumber().substring(bankCard.getCardnumber().length() - 4));
         String type = bankCard.getType();
         hodler.cardtype.setText(type);
         String name = bankCard.getName();
