@@ -332,8 +332,7 @@ public class TiXianFragment extends BaseFragment {
                                     bb.getCardnumber().length() - 4));
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    BankCardBean itemcard = (BankCardBean) adapter.getItem(position);
-                    bankCard = itemcard;
+                    bankCard = (BankCardBean) adapter.getItem(position);
                     showCard();
                     closePopups();
                 }
