@@ -130,14 +130,14 @@ public class TiXianActivity extends BaseActivity {
                     // The reply replaces any cards left from before.
                     tiXianFragment.blist.clear();
                     for (int i = 0; i < jsonDataArr.length(); i++) {
-                        JSONObject arr = jsonDataArr.getJSONObject(i);
+                        JSONObject cardJson = jsonDataArr.getJSONObject(i);
                         BankCardBean mb = new BankCardBean();
-                        mb.setId(arr.getString("id"));
-                        mb.setCoach_id(arr.getString("sid"));
-                        mb.setType(arr.getString("mtype"));
-                        mb.setName(arr.getString("myhname"));
-                        mb.setCardnumber(arr.getString("mnum"));
-                        mb.setDraw_mcard_id(arr.getString("draw_mcard_id"));
+                        mb.setId(cardJson.getString("id"));
+                        mb.setCoach_id(cardJson.getString("sid"));
+                        mb.setType(cardJson.getString("mtype"));
+                        mb.setName(cardJson.getString("myhname"));
+                        mb.setCardnumber(cardJson.getString("mnum"));
+                        mb.setDraw_mcard_id(cardJson.getString("draw_mcard_id"));
                         tiXianFragment.blist.add(mb);
                     }
                     // Sent only after every card parsed; a JSON error leaves the screen without a
