@@ -71,11 +71,11 @@ public class TiXianFragment extends BaseFragment {
                 Pop();
                 break;
             case R.id.tixian_btn_ok:
-                String money1 = ed_money.getText().toString();
-                if (money1.startsWith(".")) {
+                String amount = ed_money.getText().toString();
+                if (amount.startsWith(".")) {
                     Toast.makeText(getActivity(), "输入有误", Toast.LENGTH_SHORT).show();
                 } else {
-                    float moneyFloat = Float.parseFloat(money1);
+                    float moneyFloat = Float.parseFloat(amount);
                     if (moneyFloat <= 0) {
                         Toast.makeText(getActivity(), "不能提现0元", Toast.LENGTH_SHORT).show();
                     } else {
