@@ -63,19 +63,19 @@ public class MingXiActivity extends BaseActivity {
                 Log.i("qweqweqweq", result);
                 try {
                     JSONObject json_data = new JSONObject(result);
-                    JSONArray json_data1 = json_data.getJSONArray("beans");
+                    JSONArray beans = json_data.getJSONArray("beans");
                     MingXiFragment.mlist.clear();
-                    for (int h = 0; h < json_data1.length(); h++) {
-                        JSONObject json_data2 = json_data1.getJSONObject(h);
+                    for (int i = 0; i < beans.length(); i++) {
+                        JSONObject record = beans.getJSONObject(i);
                         MxBean m=new MxBean();
-                        m.setId(json_data2.getString("id"));
-                        m.setCoach_id(json_data2.getString("sid"));
-                        m.setCard_id(json_data2.getString("card_id"));
-                        m.setRcd_time(json_data2.getString("rcd_time"));
-                        m.setRcd_state(json_data2.getString("rcd_state"));
-                        m.setRcd_desc(json_data2.getString("rcd_desc"));
-                        m.setChange_num(json_data2.getString("change_num"));
-                        m.setChange_type(json_data2.getString("change_type"));
+                        m.setId(record.getString("id"));
+                        m.setCoach_id(record.getString("sid"));
+                        m.setCard_id(record.getString("card_id"));
+                        m.setRcd_time(record.getString("rcd_time"));
+                        m.setRcd_state(record.getString("rcd_state"));
+                        m.setRcd_desc(record.getString("rcd_desc"));
+                        m.setChange_num(record.getString("change_num"));
+                        m.setChange_type(record.getString("change_type"));
                         MingXiFragment.mlist.add(m);
                     }
                 } catch (JSONException e) {
