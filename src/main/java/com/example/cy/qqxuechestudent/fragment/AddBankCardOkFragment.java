@@ -70,9 +70,9 @@ public class AddBankCardOkFragment extends BaseFragment {
 	private void AddBankCardPost() {
 		FormEncodingBuilder builder = new FormEncodingBuilder();
 		String sid = StudentSQLiteUtil.getInstance(getActivity()).query("student_id");
-		String ttoken = StudentSQLiteUtil.getInstance(getActivity()).query("student_token");
+		String token = StudentSQLiteUtil.getInstance(getActivity()).query("student_token");
 		builder.add("sid", Uitls.UTF8(sid));
-		builder.add("sign", Uitls.UTF8(MD5.GetMD5Code(NetWorkUrl.addBankCardStr + sid + ttoken)));
+		builder.add("sign", Uitls.UTF8(MD5.GetMD5Code(NetWorkUrl.addBankCardStr + sid + token)));
 		builder.add("mname", Uitls.UTF8(AddBankCardOkActivity.b.getString("uname")));
 		builder.add("mnum", Uitls.UTF8(AddBankCardOkActivity.b.getString("cardtel")));
 		builder.add("mtype", Uitls.UTF8(tv_btype.getText().toString().trim()));
