@@ -14,13 +14,13 @@ public class AddBankCardOkActivity extends BaseActivity {
 	private static AddBankCardOkFragment addBankCardOkFragment = null;
 	private TitleBar t;
 	private Intent intent ;
-	public static Bundle b ;
+	public static Bundle cardDetails ;
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		Uitls.AllList.add(this);
 		intent = getIntent() ;
-		b = intent.getExtras() ;
+		cardDetails = intent.getExtras() ;
 		String centerStr = "添加银行卡";
 		t = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
 		if (savedInstanceState == null) {

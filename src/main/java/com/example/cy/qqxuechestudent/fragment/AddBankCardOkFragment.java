@@ -73,8 +73,8 @@ public class AddBankCardOkFragment extends BaseFragment {
 		String token = StudentSQLiteUtil.getInstance(getActivity()).query("student_token");
 		builder.add("sid", Uitls.UTF8(sid));
 		builder.add("sign", Uitls.UTF8(MD5.GetMD5Code(NetWorkUrl.addBankCardStr + sid + token)));
-		builder.add("mname", Uitls.UTF8(AddBankCardOkActivity.b.getString("uname")));
-		builder.add("mnum", Uitls.UTF8(AddBankCardOkActivity.b.getString("cardtel")));
+		builder.add("mname", Uitls.UTF8(AddBankCardOkActivity.cardDetails.getString("uname")));
+		builder.add("mnum", Uitls.UTF8(AddBankCardOkActivity.cardDetails.getString("cardtel")));
 		builder.add("mtype", Uitls.UTF8(tv_btype.getText().toString().trim()));
 		builder.add("myhname", Uitls.UTF8(tv_bname.getText().toString().trim()));
 		builder.add("mtel", Uitls.UTF8(ed_tel.getText().toString().trim()));
@@ -152,9 +152,9 @@ public class AddBankCardOkFragment extends BaseFragment {
 				R.layout.fragment_addbankcard_ok, container, false);
 		ViewUtils.inject(this, rootView);
 		ok.setClickable(true);
-		tv_bname.setText(AddBankCardOkActivity.b
+		tv_bname.setText(AddBankCardOkActivity.cardDetails
 				.getString("bname"));
-		tv_btype.setText(AddBankCardOkActivity.b
+		tv_btype.setText(AddBankCardOkActivity.cardDetails
 				.getString("ctype"));
         ok.setOnClickListener(this);
 		return rootView;
