@@ -132,10 +132,10 @@ public class FeedBackFragment extends BaseFragment {
 
     private void showDialog() {
         View view = View.inflate(getActivity(), R.layout.dialog_feedback, null);
-        Button ll = (Button) view.findViewById(R.id.button_dialog_feedback_ok);
+        Button ok = (Button) view.findViewById(R.id.button_dialog_feedback_ok);
         final UpVersionDialog dialog = new UpVersionDialog(getActivity(), view);
         dialog.show();
-        ll.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
