@@ -38,19 +38,19 @@ public class ChangePhoneFragment extends BaseFragment {
     private Button complete;
     private String pho;
     private Button call;
-    private int i=60;
+    private int countdown=60;
     private EventHandler eh;
 
     Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             if(msg.what==-9){
-                sendVerfication.setText(i+"s");
+                sendVerfication.setText(countdown+"s");
             }else if(msg.what==-8){
                 sendVerfication.setText("验证码");
                 sendVerfication.setBackgroundResource(R.drawable.tixian1_border);
                 sendVerfication.setClickable(true);
-                i=60;
+                countdown=60;
             }else if(msg.what == 1018){
                 Uitls.Token(getActivity());
             }else if(msg.what == 1956){
@@ -174,13 +174,13 @@ public class ChangePhoneFragment extends BaseFragment {
                 Log.i("lllllll","发送");
                 sendVerfication.setClickable(false);
                 sendVerfication.setBackgroundResource(R.drawable.tixian1_border_noselect);
-                sendVerfication.setText(i+"s");
+                sendVerfication.setText(countdown+"s");
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while(i>0){
+                        while(countdown>0){
                             handler.sendEmptyMessage(-9);
-                            if(i<=0){
+                            if(countdown<=0){
                                 break;
                             }
                             try {
@@ -188,7 +188,7 @@ public class ChangePhoneFragment extends BaseFragment {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            i--;
+                            countdown--;
                         }
                         handler.sendEmptyMessage(-8);
                     }

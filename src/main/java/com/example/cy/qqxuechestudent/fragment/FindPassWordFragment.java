@@ -30,7 +30,7 @@ public class FindPassWordFragment extends BaseFragment {
     private Button mNext;
     private TextView mPhoneThree;
     private TextView mPhoneFour;
-    private int i = 60;
+    private int countdown = 60;
     private static  int numb = 0;
     private String pho;
     private EventHandler eventHandler;
@@ -64,13 +64,13 @@ public class FindPassWordFragment extends BaseFragment {
                 SMSSDK.getVerificationCode("86",pho);
                 mSendMsg.setClickable(false);
                 mSendMsg.setBackgroundResource(R.drawable.tixian1_border_noselect);
-                mSendMsg.setText(i+"秒后重新发送");
+                mSendMsg.setText(countdown+"秒后重新发送");
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (i > 0) {
+                        while (countdown > 0) {
                             handler.sendEmptyMessage(-9);
-                            if (i <= 0) {
+                            if (countdown <= 0) {
                                 break;
                             }
                             try {
@@ -78,7 +78,7 @@ public class FindPassWordFragment extends BaseFragment {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            i--;
+                            countdown--;
                         }
                         handler.sendEmptyMessage(-8);
                     }
@@ -158,7 +158,7 @@ public class FindPassWordFragment extends BaseFragment {
 
             if (msg.what == -9) {
 
-                mSendMsg.setText(i+"秒后重新发送");
+                mSendMsg.setText(countdown+"秒后重新发送");
 
             } else if (msg.what == -8) {
 
@@ -167,7 +167,7 @@ public class FindPassWordFragment extends BaseFragment {
                 mSendMsg.setBackgroundResource(R.drawable.tixian1_border);
                 mSendMsg.setClickable(true);
 
-                i = 60;
+                countdown = 60;
 
             } else {
                 int event = msg.arg1;

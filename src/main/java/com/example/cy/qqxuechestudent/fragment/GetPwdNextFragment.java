@@ -30,7 +30,7 @@ public class GetPwdNextFragment extends BaseFragment {
     private String pho;
     private EventHandler eventHandler;
 
-    private int i = 60;
+    private int countdown = 60;
 
     @Override
     protected void registerEvents(View v) {
@@ -55,13 +55,13 @@ public class GetPwdNextFragment extends BaseFragment {
                     SMSSDK.getVerificationCode("86",pho);
                     bt_yzm.setClickable(false);
                     bt_yzm.setBackgroundResource(R.drawable.tixian1_border_noselect);
-                    bt_yzm.setText(i+"s");
+                    bt_yzm.setText(countdown+"s");
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            while (i > 0) {
+                            while (countdown > 0) {
                                 handler.sendEmptyMessage(-9);
-                                if (i <= 0) {
+                                if (countdown <= 0) {
                                     break;
                                 }
                                 try {
@@ -69,7 +69,7 @@ public class GetPwdNextFragment extends BaseFragment {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                i--;
+                                countdown--;
                             }
                             handler.sendEmptyMessage(-8);
                         }
@@ -119,14 +119,14 @@ public class GetPwdNextFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == -9) {
-                bt_yzm.setText(i + "s");
+                bt_yzm.setText(countdown + "s");
             } else if (msg.what == -8) {
                 bt_yzm.setText("验证码");
 
                 bt_yzm.setBackgroundResource(R.drawable.tixian1_border);
                 bt_yzm.setClickable(true);
 
-                i = 60;
+                countdown = 60;
 
             } else {
                 int event = msg.arg1;
