@@ -35,10 +35,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener{
-	private FrameLayout fr;
-	private View v;
+	private FrameLayout container;
+	private View contentView;
 	private Button btn;
-	private TitleBar t;
+	private TitleBar titleBar;
 	private String Md5;
 	private LoginActivity ac;
 	@ViewInject(R.id.login_tv_pwd)
@@ -60,23 +60,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	protected void initView(Bundle savedInstanceState) {
 		String centerStr = getResources().getString(R.string.login);
 		String rightStr = getResources().getString(R.string.register);
-		v = View.inflate(currentActivity, R.layout.activity_login1, null);
+		contentView = View.inflate(currentActivity, R.layout.activity_login1, null);
 
-		fr = (FrameLayout) this.findViewById(R.id.container);
+		container = (FrameLayout) this.findViewById(R.id.container);
 		if (App.sp.getString("status","0").equals("1")){
 			switchToMain();
 			finish();
 		}else{
-			t = initTitleStyle(TitleBar.TitleStyle.RightBtn, centerStr, rightStr);
-			t.setRightListener(rightListener);
-			fr.addView(v);
+			titleBar = initTitleStyle(TitleBar.TitleStyle.RightBtn, centerStr, rightStr);
+			titleBar.setRightListener(rightListener);
+			container.addView(contentView);
 		}
 		Uitls.AllList.add(this);
-		ViewUtils.inject(currentActivity, v);
+		ViewUtils.inject(currentActivity, contentView);
 	}
 	@Override
 	protected void init() {
-		btn=(Button) v.findViewById(R.id.login_btn);
+		btn=(Button) contentView.findViewById(R.id.login_btn);
 		tv.setOnClickListener(this);
 		btn.setOnClickListener(this);
 	}

@@ -32,10 +32,10 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
 	@ViewInject(R.id.register_ok_pwd)
 	private EditText ed_pwd;
 	private String pho;
-	private FrameLayout fr;
-	private View v;
+	private FrameLayout container;
+	private View contentView;
 	private Intent intent;
-	private TitleBar t;
+	private TitleBar titleBar;
 
 	private String phoneNums;
 
@@ -58,17 +58,17 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
 		String pho = bundle.getString("pho");
 		phoneNums = pho;
 
-		fr = (FrameLayout) findViewById(R.id.container);
-		v = View.inflate(currentActivity, R.layout.activity_register_ok, null);
+		container = (FrameLayout) findViewById(R.id.container);
+		contentView = View.inflate(currentActivity, R.layout.activity_register_ok, null);
 
 		String centerStr = this.getResources().getString(R.string.register);
 		String rightStr = this.getResources().getString(R.string.login);
 
-		t = this.initTitleStyle(TitleBar.TitleStyle.RightBtn, centerStr,
+		titleBar = this.initTitleStyle(TitleBar.TitleStyle.RightBtn, centerStr,
 				rightStr);
-		t.setRightListener(rightListener);
+		titleBar.setRightListener(rightListener);
 
-		fr.addView(v);
+		container.addView(contentView);
 		Uitls.AllList.add(this);
 
 		ViewUtils.inject(this);
