@@ -55,8 +55,7 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
 		intent = this.getIntent();
 
 		Bundle bundle = intent.getExtras();
-		String pho = bundle.getString("pho");
-		phoneNums = pho;
+		phoneNums = bundle.getString("pho");
 
 		container = (FrameLayout) findViewById(R.id.container);
 		contentView = View.inflate(currentActivity, R.layout.activity_register_ok, null);
