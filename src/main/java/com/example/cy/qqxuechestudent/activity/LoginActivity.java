@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			public void toDoJSON(String string) {
 				App.sp.edit().putString("pho",phoneNums).putString("status","1").commit();
 				try {
-					JSONObject jsonObject=new JSONObject(string.toString());
+					JSONObject jsonObject=new JSONObject(string);
 					JSONObject bean =jsonObject.getJSONObject("bean");
 					String id=bean.getString("id");
 					String token=bean.getString("token");

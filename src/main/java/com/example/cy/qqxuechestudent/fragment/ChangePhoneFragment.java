@@ -105,7 +105,7 @@ public class ChangePhoneFragment extends BaseFragment {
         sendVerfication.setOnClickListener(this);
         complete.setOnClickListener(this);
 
-        four.setText(pho.substring(pho.toString().length()-4));
+        four.setText(pho.substring(pho.length()-4));
         three.setText(pho.substring(0,3));
         call.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -124,7 +124,7 @@ public class FindPassWordFragment extends BaseFragment {
         mSendMsg = (TextView) v.findViewById(R.id.textview_findpassword1_sendmsg);
         mNext = (Button) v.findViewById(R.id.button_findpassword1_next);
         mNext.setClickable(false);
-        mPhoneFour.setText(pho.substring(pho.toString().length()-4));
+        mPhoneFour.setText(pho.substring(pho.length()-4));
         mPhoneThree.setText(pho.substring(0,3));
         handler.postDelayed(new Runnable() {
 
