@@ -22,9 +22,9 @@ import com.squareup.okhttp.FormEncodingBuilder;
  * 找回密码    确定修改
  */
 public class FindPassWordOK extends Activity {
-    private EditText mOldPassWord,
-            mNewPassWord;//新密码
-    private Button mShare;             // 确定修改
+    private EditText mNewPassWord,
+            mConfirmPassWord;//新密码
+    private Button mSubmit;             // 确定修改
     private String pho;
     private RelativeLayout rootLayout;
 
@@ -39,14 +39,14 @@ public class FindPassWordOK extends Activity {
     }
 
     private void setListener() {
-        mShare.setOnClickListener(new View.OnClickListener() {
+        mSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mNewPassWord.getText().toString().length() == 0) {
+                if (mConfirmPassWord.getText().toString().length() == 0) {
                     Toast.makeText(FindPassWordOK.this, "请确认密码", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (mNewPassWord.getText().toString().equals(mOldPassWord.getText().toString())) {
-                        ChangePass(mNewPassWord.getText().toString());
+                    if (mConfirmPassWord.getText().toString().equals(mNewPassWord.getText().toString())) {
+                        ChangePass(mConfirmPassWord.getText().toString());
                     } else {
                         Toast.makeText(FindPassWordOK.this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
                     }
@@ -106,8 +106,8 @@ public class FindPassWordOK extends Activity {
 
     private void initView() {
         rootLayout = (RelativeLayout) findViewById(R.id.rr);
-        mOldPassWord = (EditText) findViewById(R.id.edittext_findpassword2_coad);
-        mNewPassWord = (EditText) findViewById(R.id.edittext_findpassword2_password);
-        mShare = (Button) findViewById(R.id.button_findpassword2_next);
+        mNewPassWord = (EditText) findViewById(R.id.edittext_findpassword2_coad);
+        mConfirmPassWord = (EditText) findViewById(R.id.edittext_findpassword2_password);
+        mSubmit = (Button) findViewById(R.id.button_findpassword2_next);
     }
 }
