@@ -34,7 +34,7 @@ public class ChangePhoneFragment extends BaseFragment {
     private EditText verification;
     private Button sendVerfication;
     private EditText oldPassWord;
-    private EditText oldPhone;
+    private EditText newPhone;
     private Button complete;
     private String pho;
     private Button call;
@@ -98,7 +98,7 @@ public class ChangePhoneFragment extends BaseFragment {
         verification= (EditText) v.findViewById(R.id.edittext_replacephone_msg);
         sendVerfication= (Button) v.findViewById(R.id.replacephone_btn_yzm);
         oldPassWord= (EditText) v.findViewById(R.id.edittext_replacephone_oldpassword);
-        oldPhone= (EditText) v.findViewById(R.id.edittext_replacephone_oldphone);
+        newPhone= (EditText) v.findViewById(R.id.edittext_replacephone_oldphone);
         complete= (Button) v.findViewById(R.id.replacephone_ok);
         call= (Button) v.findViewById(R.id.replacephone_call);
 
@@ -122,7 +122,7 @@ public class ChangePhoneFragment extends BaseFragment {
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     //提交验证码成功
                     if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-                        String phone=oldPhone.getText().toString();
+                        String phone=newPhone.getText().toString();
                         String password=oldPassWord.getText().toString();
 
                         String MD5PssWord= MD5Utils.getString(password);
@@ -153,7 +153,7 @@ public class ChangePhoneFragment extends BaseFragment {
             case R.id.replacephone_ok:
                 String verificationCode=verification.getText().toString();
                 String passWord=oldPassWord.getText().toString();
-                String phone=oldPhone.getText().toString();
+                String phone=newPhone.getText().toString();
                 if(TextUtils.isEmpty(verificationCode)){
                     Toast.makeText(getActivity(),"验证码错误",Toast.LENGTH_SHORT).show();
                     break;
