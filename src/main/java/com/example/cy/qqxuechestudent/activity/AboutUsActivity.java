@@ -9,7 +9,7 @@ import com.example.cy.qqxuechestudent.fragment.AboutUsFragment;
 import com.example.cy.qqxuechestudent.util.Uitls;
 
 public class AboutUsActivity extends BaseActivity {
-    private static AboutUsFragment aFragment = new AboutUsFragment();
+    private static AboutUsFragment aboutUsFragment = new AboutUsFragment();
     @Override
     protected void initView(Bundle savedInstanceState) {
         Uitls.AllList.add(this);
@@ -17,8 +17,8 @@ public class AboutUsActivity extends BaseActivity {
         initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
         if (savedInstanceState == null) {
             // 判断activity是否已经创建，因为activity销毁之后，内部的fragment也会被销毁，如果不在这里判断就会创建多个一样的fragment
-            aFragment=new AboutUsFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aFragment)
+            aboutUsFragment=new AboutUsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, aboutUsFragment)
                     .commit();
         }
     }

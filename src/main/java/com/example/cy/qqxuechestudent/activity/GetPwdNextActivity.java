@@ -13,7 +13,7 @@ import com.example.cy.qqxuechestudent.util.Uitls;
  */
 
 public class GetPwdNextActivity extends BaseActivity {
-    private static GetPwdNextFragment loginFragment = null;
+    private static GetPwdNextFragment getPwdNextFragment = null;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -21,8 +21,8 @@ public class GetPwdNextActivity extends BaseActivity {
         String centerStr = "忘记密码";
         initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
         if (savedInstanceState == null) {
-            loginFragment = new GetPwdNextFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, loginFragment).commit();
+            getPwdNextFragment = new GetPwdNextFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, getPwdNextFragment).commit();
         }
 
     }

@@ -13,7 +13,7 @@ import com.example.cy.qqxuechestudent.util.Uitls;
  */
 
 public class GetPwdOkActivity extends BaseActivity {
-    private static GetPwdOkFragment loginFragment = null;
+    private static GetPwdOkFragment getPwdOkFragment = null;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -22,8 +22,8 @@ public class GetPwdOkActivity extends BaseActivity {
         String centerStr = "忘记密码";
         initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
         if (savedInstanceState == null) {
-            loginFragment = new GetPwdOkFragment(pho);
-            getSupportFragmentManager().beginTransaction().add(R.id.container, loginFragment).commit();
+            getPwdOkFragment = new GetPwdOkFragment(pho);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, getPwdOkFragment).commit();
         }
     }
     @Override
