@@ -27,10 +27,10 @@ public class SetActivity extends Activity implements View.OnClickListener
 	private LinearLayout abouUs;
 	private TextView out;
 
-	PopupWindow p;
+	PopupWindow exitPopup;
 	private LinearLayout pop;
 
-	View v;
+	View exitView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -38,7 +38,7 @@ public class SetActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_set);
 		pop = (LinearLayout) findViewById(R.id.exitpop);
-		v = View.inflate(getApplicationContext(), R.layout.dialog_exitlogin,
+		exitView = View.inflate(getApplicationContext(), R.layout.dialog_exitlogin,
 				null);
 		Uitls.AllList.add(this);
 		initView();
@@ -68,10 +68,10 @@ public class SetActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		Intent intent = new Intent();
-		switch (arg0.getId())
+		switch (view.getId())
 		{
 		case R.id.re:
 			finish();
@@ -102,7 +102,7 @@ public class SetActivity extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.textview_set_out:// 退出
-			delBankCard();
+			showExitPopup();
 
 			break;
 
@@ -111,16 +111,16 @@ public class SetActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	private void delBankCard()
+	private void showExitPopup()
 	{
-		p = new PopupWindow(v, android.app.ActionBar.LayoutParams.MATCH_PARENT,
+		exitPopup = new PopupWindow(exitView, android.app.ActionBar.LayoutParams.MATCH_PARENT,
 				android.app.ActionBar.LayoutParams.MATCH_PARENT);
-		p.setTouchable(true);
-		p.setFocusable(true);
-		p.setBackgroundDrawable(new BitmapDrawable());
-		p.showAtLocation(pop, Gravity.TOP, 0, 0);
-		Button b1 = (Button) v.findViewById(R.id.ok);
-		Button b2 = (Button) v.findViewById(R.id.quxiao);
+		exitPopup.setTouchable(true);
+		exitPopup.setFocusable(true);
+		exitPopup.setBackgroundDrawable(new BitmapDrawable());
+		exitPopup.showAtLocation(pop, Gravity.TOP, 0, 0);
+		Button b1 = (Button) exitView.findViewById(R.id.ok);
+		Button b2 = (Button) exitView.findViewById(R.id.quxiao);
 		b1.setOnClickListener(new View.OnClickListener()
 		{
 
@@ -129,7 +129,7 @@ public class SetActivity extends Activity implements View.OnClickListener
 			{
 				try
 				{
-					p.dismiss();
+					exitPopup.dismiss();
 					StudentSQLiteUtil.getInstance(SetActivity.this).delete();
 					App.sp.edit().putString("status", "0").commit();
 					switchToRefrechLogin();
@@ -160,7 +160,7 @@ public class SetActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(View v)
 			{
-				p.dismiss();
+				exitPopup.dismiss();
 
 			}
 		});
