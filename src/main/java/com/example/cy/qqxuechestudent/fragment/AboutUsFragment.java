@@ -148,13 +148,13 @@ public class AboutUsFragment extends BaseFragment {
 
 	private void showDialog() {
 		View view = View.inflate(getActivity(),R.layout.dialog_upversion,null);
-		Button ll = (Button) view.findViewById(R.id.button_dialog_upversion_button);
+		Button updateButton = (Button) view.findViewById(R.id.button_dialog_upversion_button);
 		TextView text = (TextView) view.findViewById(R.id.textview_dialog_upversion_text);
 		ImageView image = (ImageView) view.findViewById(R.id.imageview_dialog_upversion_finish);
 		text.setText("最新版本"+newVersion);
 		final UpVersionDialog dialog = new UpVersionDialog(getActivity(), view);
 		dialog.show();
-		ll.setOnClickListener(new android.view.View.OnClickListener() {
+		updateButton.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
