@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		pwd = ed_pwd.getText().toString().trim();
 		switch (v.getId()) {
 			case R.id.login_btn:
-				if (judgePhoneNums1(phoneNums, pwd)&&YzmAndPho(phoneNums)) {
+				if (judgePhoneNums1(phoneNums, pwd)&&judgePhoneStandard(phoneNums)) {
 					Md5=MD5.GetMD5Code(pwd);
 					final Dialog d= new ProgressDialog(currentActivity);
 					d.show();
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		}));
 	}
 
-	private boolean YzmAndPho(String pho) {
+	private boolean judgePhoneStandard(String pho) {
 		boolean result=false;
 		if (ActivityUtil.isMatchLength(pho, 11)&& ActivityUtil.isMobileNO(pho)) {
 			result=true;

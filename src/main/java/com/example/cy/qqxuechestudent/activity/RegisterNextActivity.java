@@ -173,7 +173,7 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
                 // Emptiness of both fields is checked first, then the number format. Only then is
                 // the code submitted, with country code "86".
                 if (judgePhoneNums1(phoneNums, ed_yzm.getText().toString())) {
-                    if (YzmAndPho(phoneNums)) {
+                    if (judgePhoneStandard(phoneNums)) {
                         SMSSDK.submitVerificationCode("86", phoneNums, ed_yzm.getText().toString());
                     }
                 }
@@ -189,7 +189,7 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
     /**
      * 是否符合要求的Pho
      */
-    private boolean YzmAndPho(String pho) {
+    private boolean judgePhoneStandard(String pho) {
         boolean flag = false;
         // The number must be exactly 11 characters long and also pass isMobileNO. Failing either
         // shows the toast and returns false.
