@@ -180,9 +180,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		}
 		return result;
 	}
-	private boolean judgePhoneNums1(String phoneNums, String yzm) {
+	private boolean judgePhoneNums1(String phoneNums, String pwd) {
 		boolean result=false;
-		if (!(phoneNums==null||phoneNums.equals("")||yzm==null||yzm.equals(""))) {
+		if (!(phoneNums==null||phoneNums.equals("")||pwd==null||pwd.equals(""))) {
 			result=true;
 		}else{
 			Toast.makeText(currentActivity, "信息不全！", Toast.LENGTH_SHORT).show();
