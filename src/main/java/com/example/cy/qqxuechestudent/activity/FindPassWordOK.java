@@ -72,7 +72,7 @@ public class FindPassWordOK extends Activity {
         builder.add("password", ActivityUtil.UTF8(MD5.GetMD5Code(word)));
         new OKHttpGetData().getData(requestUrl, builder, new OKHttpGetData.doJSON() {
             @Override
-            public void toDoJSON(String q) {
+            public void toDoJSON(String json) {
 
             }
         }, new OKHttpGetData.MyHandler(new OKHttpGetData.getJSONString() {

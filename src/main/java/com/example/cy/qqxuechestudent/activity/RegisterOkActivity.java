@@ -151,7 +151,7 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
 				{
 
 					@Override
-					public void toDoJSON(String q)
+					public void toDoJSON(String json)
 					{
 
 					}

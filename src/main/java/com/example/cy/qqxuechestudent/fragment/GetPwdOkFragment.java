@@ -79,7 +79,7 @@ public class GetPwdOkFragment extends BaseFragment {
         builder.add("sign", ActivityUtil.UTF8("sign"));
         new OKHttpGetData().getData(NetWorkUrl.URL + NetWorkUrl.ForGetWordStr, builder, new OKHttpGetData.doJSON() {
             @Override
-            public void toDoJSON(String q) {
+            public void toDoJSON(String json) {
 
             }
         }, new OKHttpGetData.MyHandler(new OKHttpGetData.getJSONString() {
