@@ -65,9 +65,9 @@ public class Coach extends BaseActivity {
     private String EvlCount;
     private Button btnBaoMing;
     private Button btnZhiFu;
-    private FrameLayout fr;
-    private View v;
-    private RelativeLayout r;
+    private FrameLayout container;
+    private View contentView;
+    private RelativeLayout buttonBar;
     
     private String sta;
     @Override
@@ -76,14 +76,14 @@ public class Coach extends BaseActivity {
         Uitls.AllList.add(this);
         sta = StudentSQLiteUtil.getInstance(this).query("student_status");
         initTitleStyle(TitleBar.TitleStyle.LeftBtn, "教练详情", "");
-        fr = (FrameLayout) findViewById(R.id.container);
-        v = View.inflate(currentActivity, R.layout.activity_coach, null);
-        fr.addView(v);
+        container = (FrameLayout) findViewById(R.id.container);
+        contentView = View.inflate(currentActivity, R.layout.activity_coach, null);
+        container.addView(contentView);
 
     }
     @Override
     protected void init() {
-        init(v);
+        init(contentView);
         BmStatusCode();
 
         getData();
@@ -111,9 +111,9 @@ public class Coach extends BaseActivity {
                 btnBaoMing.setVisibility(View.GONE);
                 break;
             case "4":
-                r.setVisibility(View.GONE);
+                buttonBar.setVisibility(View.GONE);
             case "3":
-                r.setVisibility(View.GONE);
+                buttonBar.setVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -180,7 +180,7 @@ public class Coach extends BaseActivity {
             }
         });
 
-        r = (RelativeLayout) v.findViewById(R.id.r_jlxq);
+        buttonBar = (RelativeLayout) v.findViewById(R.id.r_jlxq);
     }
 
     public void getData() {

@@ -17,8 +17,8 @@ import com.example.cy.qqxuechestudent.base.TitleBar;
 import com.example.cy.qqxuechestudent.util.StudentSQLiteUtil;
 
 public class InviteActivity extends BaseActivity {
-    private FrameLayout fr;
-    private View v;
+    private FrameLayout container;
+    private View contentView;
     private LinearLayout lo;
     private TextView tv1, tv2, tv3, tv4;
     private Vibrator vibrator;
@@ -31,19 +31,19 @@ public class InviteActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         String centerStr = getResources().getString(R.string.yqyl);
         initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr,null);
-        fr = (FrameLayout) this.findViewById(R.id.container);
-        v = View.inflate(currentActivity, R.layout.activity_invite, null);
-        fr.addView(v);
+        container = (FrameLayout) this.findViewById(R.id.container);
+        contentView = View.inflate(currentActivity, R.layout.activity_invite, null);
+        container.addView(contentView);
     }
 
     @Override
     protected void init() {
         String inv_code= StudentSQLiteUtil.getInstance(currentActivity).query("inv_code");
-        lo= (LinearLayout) v.findViewById(R.id.llong);
-        tv1 = (TextView) v.findViewById(R.id.yqm1);
-        tv2 = (TextView) v.findViewById(R.id.yqm2);
-        tv3 = (TextView) v.findViewById(R.id.yqm3);
-        tv4 = (TextView) v.findViewById(R.id.yqm4);
+        lo= (LinearLayout) contentView.findViewById(R.id.llong);
+        tv1 = (TextView) contentView.findViewById(R.id.yqm1);
+        tv2 = (TextView) contentView.findViewById(R.id.yqm2);
+        tv3 = (TextView) contentView.findViewById(R.id.yqm3);
+        tv4 = (TextView) contentView.findViewById(R.id.yqm4);
         tv1.setText(inv_code.toString().substring(0,1));
         tv2.setText(inv_code.toString().substring(1,2));
         tv3.setText(inv_code.toString().substring(2,3));

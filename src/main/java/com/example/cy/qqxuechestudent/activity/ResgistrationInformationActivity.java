@@ -32,9 +32,9 @@ import java.util.List;
 public class ResgistrationInformationActivity extends BaseActivity
 {
 
-	private TitleBar t;
-	private FrameLayout fr;
-	private View v;
+	private TitleBar titleBar;
+	private FrameLayout container;
+	private View contentView;
 	private Button bt_c1;
 	private boolean b = false;
 	private int s = -1;
@@ -61,14 +61,14 @@ public class ResgistrationInformationActivity extends BaseActivity
 		String centerStr = this.getResources().getString(R.string.bm);
 		String rightStr = this.getResources().getString(R.string.calltel);
 
-		t = this.initTitleStyle(TitleBar.TitleStyle.TwoBtn, centerStr,
+		titleBar = this.initTitleStyle(TitleBar.TitleStyle.TwoBtn, centerStr,
 				rightStr);
-		t.setRightListener(rightListener);
+		titleBar.setRightListener(rightListener);
 
-		fr = (FrameLayout) findViewById(R.id.container);
-		v = View.inflate(currentActivity,
+		container = (FrameLayout) findViewById(R.id.container);
+		contentView = View.inflate(currentActivity,
 				R.layout.activity_registration_information, null);
-		fr.addView(v);
+		container.addView(contentView);
 		Uitls.AllList.add(this);
 
 	}
@@ -76,16 +76,16 @@ public class ResgistrationInformationActivity extends BaseActivity
 	@Override
 	protected void init()
 	{
-		l = (LinearLayout) v.findViewById(R.id.ppp);
-		tv_price = (TextView) v
+		l = (LinearLayout) contentView.findViewById(R.id.ppp);
+		tv_price = (TextView) contentView
 				.findViewById(R.id.textview_registration_information_price);
-		et_name = (EditText) v
+		et_name = (EditText) contentView
 				.findViewById(R.id.edittext_registration_information_name);// 姓名
-		et_pho = (EditText) v
+		et_pho = (EditText) contentView
 				.findViewById(R.id.edittext_registration_information_phone);// 手机号码
 		et_pho.setText(App.sp.getString("pho", "00000000000"));
 
-		gv = (GridView) v
+		gv = (GridView) contentView
 				.findViewById(R.id.gridview_registration_information_address);// 地址
 
 		List<String> list = new ArrayList<String>();
@@ -130,7 +130,7 @@ public class ResgistrationInformationActivity extends BaseActivity
 			}
 		});
 
-		Button comit = (Button) v
+		Button comit = (Button) contentView
 				.findViewById(R.id.button_registration_information_submit);
 		comit.setOnClickListener(new View.OnClickListener()
 		{

@@ -12,9 +12,9 @@ import com.example.cy.qqxuechestudent.util.Uitls;
 
 public class ResgistrationOkActivity extends BaseActivity
 {
-	private TitleBar t;
-	private FrameLayout fr;
-	private View v;
+	private TitleBar titleBar;
+	private FrameLayout container;
+	private View contentView;
 	TitleBarRightListener rightListener = new TitleBarRightListener()
 	{
 		@Override
@@ -26,13 +26,13 @@ public class ResgistrationOkActivity extends BaseActivity
 	@Override
 	protected void initView(Bundle savedInstanceState)
 	{
-		t = this.initTitleStyle(TitleBar.TitleStyle.TwoBtn,
+		titleBar = this.initTitleStyle(TitleBar.TitleStyle.TwoBtn,
 				"报名成功", "去支付");
-		t.setRightListener(rightListener);
-		fr = (FrameLayout) findViewById(R.id.container);
-		v = View.inflate(currentActivity, R.layout.activity_resgistrationok,
+		titleBar.setRightListener(rightListener);
+		container = (FrameLayout) findViewById(R.id.container);
+		contentView = View.inflate(currentActivity, R.layout.activity_resgistrationok,
 				null);
-		fr.addView(v);
+		container.addView(contentView);
 		Uitls.AllList.add(this);
 	}
 

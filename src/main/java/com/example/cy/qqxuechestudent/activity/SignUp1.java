@@ -14,26 +14,26 @@ import com.example.cy.qqxuechestudent.util.ActivityUtil;
 
 public class SignUp1 extends BaseActivity {
 
-    private View v;
+    private View contentView;
     private TextView tv_money;
-    private TitleBar t;
-    private FrameLayout fr;
+    private TitleBar titleBar;
+    private FrameLayout container;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        t = initTitleStyle(TitleBar.TitleStyle.TwoBtn, "支付费用", "电话咨询");
-        t.setRightListener(rightListener);
-        fr = (FrameLayout) findViewById(R.id.container);
+        titleBar = initTitleStyle(TitleBar.TitleStyle.TwoBtn, "支付费用", "电话咨询");
+        titleBar.setRightListener(rightListener);
+        container = (FrameLayout) findViewById(R.id.container);
         // Inflated with no parent, so the root's layout_* attributes are ignored; addView then
         // applies the container's default params.
-        v = View.inflate(currentActivity, R.layout.activity_signup1, null);
-        fr.addView(v);
+        contentView = View.inflate(currentActivity, R.layout.activity_signup1, null);
+        container.addView(contentView);
     }
 
     @Override
     protected void init() {
-        // Searched inside v, so initView must already have inflated and added it.
-        tv_money = (TextView) v.findViewById(R.id.tv_signup1_money);
+        // Searched inside contentView, so initView must already have inflated and added it.
+        tv_money = (TextView) contentView.findViewById(R.id.tv_signup1_money);
         // Shows "--" when no "money" value is stored.
         tv_money.setText(App.sp.getString("money", "--"));
     }

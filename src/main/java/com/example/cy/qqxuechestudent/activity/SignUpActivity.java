@@ -47,18 +47,18 @@ public class SignUpActivity extends BaseActivity {
     private TextView mAddress;
     private TextView mTuition;
 
-    private FrameLayout fr;
-    private View v;
+    private FrameLayout container;
+    private View contentView;
 
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         initTitleStyle(TitleBar.TitleStyle.TwoBtn, "支付费用", "电话咨询");
-        fr = (FrameLayout) findViewById(R.id.container);
+        container = (FrameLayout) findViewById(R.id.container);
         // Inflated with no parent, so the root's layout_* attributes are ignored; addView then
         // applies the container's default params.
-        v = View.inflate(currentActivity, R.layout.activity_signup, null);
-        fr.addView(v);
+        contentView = View.inflate(currentActivity, R.layout.activity_signup, null);
+        container.addView(contentView);
     }
 
     @Override
@@ -118,22 +118,22 @@ public class SignUpActivity extends BaseActivity {
 
     private void initView() {
 
-        // Views are looked up in the inflated layout v, which initView(Bundle) must already have
+        // Views are looked up in the inflated layout contentView, which initView(Bundle) must already have
         // created.
-        mIcon = (ImageView) v.findViewById(R.id.xcroundrect_signup_icon);
-        mName = (TextView) v.findViewById(R.id.textview_signup_name);
-        mTeachAge = (TextView) v.findViewById(R.id.textview_signup_teachage);
-        mCarType = (TextView) v.findViewById(R.id.textview_signup_cartype);
-        mFar = (TextView) v.findViewById(R.id.textview_signup_far);
-        mReview = (TextView) v.findViewById(R.id.textview_listview_review);
-        mAddress = (TextView) v.findViewById(R.id.textview_signup_address);
-        mTuition = (TextView) v.findViewById(R.id.textview_signup_Tuition);
+        mIcon = (ImageView) contentView.findViewById(R.id.xcroundrect_signup_icon);
+        mName = (TextView) contentView.findViewById(R.id.textview_signup_name);
+        mTeachAge = (TextView) contentView.findViewById(R.id.textview_signup_teachage);
+        mCarType = (TextView) contentView.findViewById(R.id.textview_signup_cartype);
+        mFar = (TextView) contentView.findViewById(R.id.textview_signup_far);
+        mReview = (TextView) contentView.findViewById(R.id.textview_listview_review);
+        mAddress = (TextView) contentView.findViewById(R.id.textview_signup_address);
+        mTuition = (TextView) contentView.findViewById(R.id.textview_signup_Tuition);
 
-        mEditViewName = (EditText) v.findViewById(R.id.edittext_signup_name);
-        mEditViewPhone = (EditText) v.findViewById(R.id.edittext_signup_phone);
-        mEditViewVerification = (EditText) v.findViewById(R.id.edittext_signup_verification);
-        mPayListView = (ListView) v.findViewById(R.id.listview_signup_paylist);
-        mSignButton = (LinearLayout) v.findViewById(R.id.linearlayout_coach_sign);
+        mEditViewName = (EditText) contentView.findViewById(R.id.edittext_signup_name);
+        mEditViewPhone = (EditText) contentView.findViewById(R.id.edittext_signup_phone);
+        mEditViewVerification = (EditText) contentView.findViewById(R.id.edittext_signup_verification);
+        mPayListView = (ListView) contentView.findViewById(R.id.listview_signup_paylist);
+        mSignButton = (LinearLayout) contentView.findViewById(R.id.linearlayout_coach_sign);
 
     }
 
