@@ -46,12 +46,12 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
     private TextView address;
     private Button mbtBaoMing;
     private Button mbtZhiFu;
-    private RelativeLayout r;
+    private RelativeLayout buttonBar;
     private AMapLocationClientOption mLocationClientOption;
     private AMapLocationClient mLocationClient;
     private LocationSource.OnLocationChangedListener listener;
     private TextView mTextViewLocation;
-    private FrameLayout fr;
+    private FrameLayout contentFrame;
     private FragmentManager fm;
     /**
      * This starting value matches no case in BmStatusCode, so a user whose stored status is not
@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
         }
         Uitls.AllList.add(this);
         initLocation();
-        // This must run before BmStatusCode and setListener, which use the buttons, r and address
+        // This must run before BmStatusCode and setListener, which use the buttons, buttonBar and address
         // that it looks up.
         initView();
         BmStatusCode();
@@ -181,10 +181,10 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
     private void initView() {
         imglist = new ArrayList<>();
         mConvenientBanner = (ConvenientBanner) findViewById(R.id.indicator_default_circle);//顶部轮播
-        r = (RelativeLayout) findViewById(R.id.r);
+        buttonBar = (RelativeLayout) findViewById(R.id.r);
         address = (TextView) findViewById(R.id.d);
         mSelfcenter = (ImageView) findViewById(R.id.p);
-        fr = (FrameLayout) findViewById(R.id.fr_main_content);
+        contentFrame = (FrameLayout) findViewById(R.id.fr_main_content);
         mbtBaoMing = (Button) findViewById(R.id.button_main_baoming);
         mbtZhiFu = (Button) findViewById(R.id.button_main_zhifu);
         mbtBaoMing.setOnClickListener(this);
@@ -196,7 +196,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
      * */
     private void BmStatusCode() {
         // "-1", "1" and unknown values show f3 with the enroll button. "2" shows f3 with the pay
-        // button. "3" and "4" show f4 and hide r.
+        // button. "3" and "4" show f4 and hide buttonBar.
         switch (sta){
             /** -1和1：报名阶段，2：支付阶段*/
             case "-1":
@@ -216,10 +216,10 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
                 break;
             case "4":
                 fm.beginTransaction().replace(R.id.fr_main_content,f4).commit();
-                r.setVisibility(View.INVISIBLE);
+                buttonBar.setVisibility(View.INVISIBLE);
             case "3":
                 fm.beginTransaction().replace(R.id.fr_main_content,f4).commit();
-                r.setVisibility(View.INVISIBLE);
+                buttonBar.setVisibility(View.INVISIBLE);
                 break;
             default:
                 fm.beginTransaction().replace(R.id.fr_main_content,f3).commit();
