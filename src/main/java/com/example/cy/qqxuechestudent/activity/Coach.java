@@ -198,10 +198,10 @@ public class Coach extends BaseActivity {
         OKHttpGetData okhttp = new OKHttpGetData();
         okhttp.getData(NetWorkUrl.URL + NetWorkUrl.COACH, builder, new OKHttpGetData.doJSON() {
             @Override
-            public void toDoJSON(String q) {
-                Log.i("教练详情", q);
+            public void toDoJSON(String json) {
+                Log.i("教练详情", json);
                 try {
-                    JSONObject jo = new JSONObject(q);
+                    JSONObject jo = new JSONObject(json);
                     JSONObject jo1 = jo.getJSONObject("bean");
                     lct_x = jo1.optString("lct_x");
                     lct_y = jo1.optString("lct_y");

@@ -130,10 +130,10 @@ public class    CoachActivity extends Activity {
         builder.add("sign", "sign");
         new OKHttpGetData().getData(requestUrl, builder, new OKHttpGetData.doJSON() {
             @Override
-            public void toDoJSON(String q) {
-                Log.i("教练列表", q);
+            public void toDoJSON(String json) {
+                Log.i("教练列表", json);
                 try {
-                    JSONObject jo = new JSONObject(q);
+                    JSONObject jo = new JSONObject(json);
                     JSONArray ja = jo.getJSONArray("beans");
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject jo1 = ja.getJSONObject(i);

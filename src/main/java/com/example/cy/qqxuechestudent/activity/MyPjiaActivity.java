@@ -198,7 +198,7 @@ public class MyPjiaActivity extends BaseActivity implements View.OnClickListener
         String url = NetWorkUrl.URL + NetWorkUrl.StuPingJiaStr;
         data.getData(url, builder, new OKHttpGetData.doJSON() {
             @Override
-            public void toDoJSON(String q) {
+            public void toDoJSON(String json) {
             }
         }, new OKHttpGetData.MyHandler(new OKHttpGetData.getJSONString() {
             @Override
@@ -212,7 +212,7 @@ public class MyPjiaActivity extends BaseActivity implements View.OnClickListener
                 ActivityUtil.DelTabToken(currentActivity);
             }
             @Override
-            public void getJSONStringDataErro(String q) {
+            public void getJSONStringDataErro(String json) {
                 Toast.makeText(currentActivity, "评价失败!", Toast.LENGTH_SHORT).show();
             }
             @Override

@@ -229,7 +229,7 @@ public class ResgistrationInformationActivity extends BaseActivity
 				{
 
 					@Override
-					public void toDoJSON(String q)
+					public void toDoJSON(String json)
 					{
 
 					}
