@@ -61,7 +61,7 @@ public class Coach extends BaseActivity {
     private String c1;
     private String c2;
     private ImageView mStar;
-    private String start_level;
+    private String star_level;
     private String EvlCount;
     private Button btnBaoMing;
     private Button btnZhiFu;
@@ -212,7 +212,7 @@ public class Coach extends BaseActivity {
                     driving_coaching_grid = jo1.optString("driving_coaching_grid");
                     c1 = jo1.optString("c1_offer");
                     c2 = jo1.optString("c2_offer");
-                    start_level = jo1.optString("star_level");//教练星级
+                    star_level = jo1.optString("star_level");//教练星级
                     EvlCount = jo1.optString("evlCount");
                     JSONArray ja = jo.getJSONArray("beans");
                     if (ja.length() > 0) {
@@ -247,15 +247,15 @@ public class Coach extends BaseActivity {
                 mName.setText(userName);
                 mTeachAge.setText(teach_exp + "年");
                 //计算教练星级显示图片
-                if (start_level.equals("1")) {
+                if (star_level.equals("1")) {
                     mStar.setBackgroundResource(R.mipmap.x1_2_f);
-                } else if (start_level.equals("2")) {
+                } else if (star_level.equals("2")) {
                     mStar.setBackgroundResource(R.mipmap.x2_2_f);
-                } else if (start_level.equals("3")) {
+                } else if (star_level.equals("3")) {
                     mStar.setBackgroundResource(R.mipmap.x3_2_f);
-                } else if (start_level.equals("4")) {
+                } else if (star_level.equals("4")) {
                     mStar.setBackgroundResource(R.mipmap.x4_2_f);
-                } else if (start_level.equals("5")) {
+                } else if (star_level.equals("5")) {
                     mStar.setBackgroundResource(R.mipmap.x5_2_f);
                 }
                 mAddress.setText(driving_coaching_grid);

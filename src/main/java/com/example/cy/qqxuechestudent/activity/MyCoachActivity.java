@@ -132,7 +132,7 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
                      driving_coaching_grid=jo.optString("driving_coaching_grid");
                      coachOffer1=jo.optString("c1_offer");
                      coachOffer2=jo.optString("c2_offer");
-                     start_level=jo.optString("star_level");
+                     star_level=jo.optString("star_level");
                      evtCount=jo.getString("evaCount");
                       id=jo.optString("id");
                       extras.putString("coachid",id);
@@ -169,15 +169,15 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
                         photo_zip_url, iv_photo);
                tv_name.setText(userName);
                tv_teach_exp.setText(teach_exp+"年");
-                if(start_level.equals("1")){
+                if(star_level.equals("1")){
                     iv_xj.setBackgroundResource(R.mipmap.x1_2_f);
-                }else if(start_level.equals("2")){
+                }else if(star_level.equals("2")){
                     iv_xj.setBackgroundResource(R.mipmap.x2_2_f);
-                }else if(start_level.equals("3")){
+                }else if(star_level.equals("3")){
                     iv_xj.setBackgroundResource(R.mipmap.x3_2_f);
-                }else if(start_level.equals("4")){
+                }else if(star_level.equals("4")){
                     iv_xj.setBackgroundResource(R.mipmap.x4_2_f);
-                }else if(start_level.equals("5")){
+                }else if(star_level.equals("5")){
                     iv_xj.setBackgroundResource(R.mipmap.x5_2_f);
                 }
               tv_address.setText(driving_coaching_grid);
@@ -234,7 +234,7 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
     private String driving_coaching_grid;
     private String coachOffer1;
     private String coachOffer2;
-    private String start_level;
+    private String star_level;
     private String id;
     private LinearLayout mapLayout;
     private TextView tv_callpho;

@@ -58,7 +58,7 @@ public class CoachListViewAdapter extends BaseAdapter {
             holder.far = (TextView) convertView.findViewById(R.id.textview_listitem_far);
             holder.address = (TextView) convertView.findViewById(R.id.textview_listitem_address);
             holder.review = (TextView) convertView.findViewById(R.id.textview_listview_review);
-            holder.start = (ImageView) convertView.findViewById(R.id.imageview_listitem_start);
+            holder.star = (ImageView) convertView.findViewById(R.id.imageview_listitem_start);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();
@@ -86,17 +86,17 @@ public class CoachListViewAdapter extends BaseAdapter {
         // The star level is compared as text against "1" to "5", so values like "05" or " 5" match
         // none of them and show no stars. A null level makes equals throw.
         if (coachBean.getStar_level().equals("1")) {
-            holder.start.setBackgroundResource(R.mipmap.star1);
+            holder.star.setBackgroundResource(R.mipmap.star1);
         }else if (coachBean.getStar_level().equals("2")) {
-            holder.start.setBackgroundResource(R.mipmap.star2);
+            holder.star.setBackgroundResource(R.mipmap.star2);
         }else if (coachBean.getStar_level().equals("3")) {
-            holder.start.setBackgroundResource(R.mipmap.star3);
+            holder.star.setBackgroundResource(R.mipmap.star3);
         }else if (coachBean.getStar_level().equals("4")) {
-            holder.start.setBackgroundResource(R.mipmap.star4);
+            holder.star.setBackgroundResource(R.mipmap.star4);
         }else if (coachBean.getStar_level().equals("5")) {
-            holder.start.setBackgroundResource(R.mipmap.star5);
+            holder.star.setBackgroundResource(R.mipmap.star5);
         }else {
-            holder.start.setBackgroundResource(0);
+            holder.star.setBackgroundResource(0);
         }
         return convertView;
     }
@@ -109,6 +109,6 @@ public class CoachListViewAdapter extends BaseAdapter {
         TextView far;
         TextView address;
         TextView review;
-        ImageView start;
+        ImageView star;
     }
 }

@@ -49,7 +49,7 @@ public class StudentReviewListViewAdapter extends BaseAdapter {
             holder.icon = (ImageView) convertView.findViewById(R.id.imageview_coach_listview_item_icon);
             holder.name = (TextView) convertView.findViewById(R.id.textview_coach_listview_item_name);
             holder.time = (TextView) convertView.findViewById(R.id.textview_coach_listview_item_time);
-            holder.startOne = (ImageView) convertView.findViewById(R.id.imageview_coach_listview_item_star);
+            holder.star = (ImageView) convertView.findViewById(R.id.imageview_coach_listview_item_star);
             holder.review = (TextView) convertView.findViewById(R.id.textview_coach_listview_item_review);
             convertView.setTag(holder);
         }else{
@@ -67,15 +67,15 @@ public class StudentReviewListViewAdapter extends BaseAdapter {
         holder.review.setText(studentReview.getContents());
         // The level is compared as the strings "1" to "5". A null level makes equals throw.
         if (studentReview.getEvt_level().equals("1")) {
-            holder.startOne.setBackgroundResource(R.mipmap.star1);
+            holder.star.setBackgroundResource(R.mipmap.star1);
         }else if (studentReview.getEvt_level().equals("2")) {
-            holder.startOne.setBackgroundResource(R.mipmap.star2);
+            holder.star.setBackgroundResource(R.mipmap.star2);
         }else if (studentReview.getEvt_level().equals("3")) {
-            holder.startOne.setBackgroundResource(R.mipmap.star3);
+            holder.star.setBackgroundResource(R.mipmap.star3);
         }else if (studentReview.getEvt_level().equals("4")) {
-            holder.startOne.setBackgroundResource(R.mipmap.star4);
+            holder.star.setBackgroundResource(R.mipmap.star4);
         }else if (studentReview.getEvt_level().equals("5")) {
-            holder.startOne.setBackgroundResource(R.mipmap.star5);
+            holder.star.setBackgroundResource(R.mipmap.star5);
         }
         // ImageLoader must be initialised before this call. The avatar loads asynchronously, after
         // getView has returned.
@@ -86,7 +86,7 @@ public class StudentReviewListViewAdapter extends BaseAdapter {
         ImageView icon;
         TextView name;
         TextView time;
-        ImageView startOne;
+        ImageView star;
         TextView review;
     }
 }
