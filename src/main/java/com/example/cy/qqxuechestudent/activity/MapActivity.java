@@ -27,6 +27,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.maps2d.overlay.BusRouteOverlay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
@@ -112,7 +113,7 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
         // The listener is registered on this instance, so results come back in onBusRouteSearched.
         routeSearch  = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
-        RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, 3, "021", 0);
+        RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, RouteSearch.BUS_LEASE_WALK, "021", 0);
         routeSearch.calculateBusRouteAsyn(query);
     }
 
@@ -314,8 +315,8 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
     @Override
     public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
         Log.i("q123azcf",""+i);
-        // 1000 (AMapException.CODE_AMAP_SUCCESS) is success. 27 and 32 get their own messages, and any other code gets the generic one.
-        if (i == 1000) {
+        // AMapException.CODE_AMAP_SUCCESS (1000) is success. 27 and 32 get their own messages, and any other code gets the generic one.
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (busRouteResult != null && busRouteResult.getPaths() != null
                     && busRouteResult.getPaths().size() > 0) {
                 this.mBbusRouteResult = busRouteResult;
