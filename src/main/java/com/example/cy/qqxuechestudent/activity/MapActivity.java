@@ -50,7 +50,7 @@ import java.util.ArrayList;
 public class MapActivity extends Activity implements LocationSource, AMapLocationListener , RouteSearch.OnRouteSearchListener, AMap.InfoWindowAdapter{
 
     private Toolbar toolbar;
-    private MapView mMap;
+    private MapView mMapView;
     private AMap mAMap;
     private AMapLocationClientOption mLocationClientOption;
     private AMapLocationClient mLocationClient;
@@ -63,7 +63,7 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
     private LatLonPoint latLonPoint;
     private String coachLctX;
     private String coachLctY;
-    private BusRouteResult mBbusRouteResult;
+    private BusRouteResult mBusRouteResult;
     private ArrayList<CoachBean> mCoachBean;
     private String sta;
     private RelativeLayout r;
@@ -79,9 +79,9 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
         sta = StudentSQLiteUtil.getInstance(this).query("student_status");
-        mMap = (MapView) findViewById(R.id.mapview_map_map);
+        mMapView = (MapView) findViewById(R.id.mapview_map_map);
         // The MapView must receive onCreate before initView calls getMap on it.
-        mMap.onCreate(savedInstanceState);
+        mMapView.onCreate(savedInstanceState);
         initView();
         // This runs after initView because it toggles the buttons found there.
         BmStatusCode();
@@ -141,7 +141,7 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
         mToolbarBack = (RelativeLayout) findViewById(R.id.imageview_location);
         mToolbarList = (ImageView) findViewById(R.id.selfcenter);
         if (mAMap == null) {
-            mAMap = mMap.getMap();
+            mAMap = mMapView.getMap();
             MyLocationStyle myLocationStyle;
             myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker));//设置定位蓝点的Style
@@ -285,7 +285,7 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
     @Override
     protected void onResume() {
         super.onResume();
-        mMap.onResume();
+        mMapView.onResume();
         sta = StudentSQLiteUtil.getInstance(this).query("student_status");
         BmStatusCode();
     }
@@ -293,7 +293,7 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
     @Override
     protected void onPause() {
         super.onPause();
-        mMap.onPause();
+        mMapView.onPause();
         // Location stops while paused and resumes only when activate runs again.
         deactivate();
     }
@@ -302,32 +302,32 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMap.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
     }
 
     //onDestroy() 运行结束后释放内存等
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mMap.onDestroy();
+        mMapView.onDestroy();
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
-        Log.i("q123azcf",""+i);
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
+        Log.i("q123azcf",""+errorCode);
         // AMapException.CODE_AMAP_SUCCESS (1000) is success. 27 and 32 get their own messages, and any other code gets the generic one.
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (busRouteResult != null && busRouteResult.getPaths() != null
                     && busRouteResult.getPaths().size() > 0) {
-                this.mBbusRouteResult = busRouteResult;
+                this.mBusRouteResult = busRouteResult;
                 BusPath busPath = busRouteResult.getPaths()
                         .get(0);
                 // Only the first path is drawn. clear first removes everything already on the map,
                 // including the coach markers.
                 mAMap.clear();
                 BusRouteOverlay routeOverlay = new BusRouteOverlay(this, mAMap, busPath,
-                        mBbusRouteResult.getStartPos(),
-                        mBbusRouteResult.getTargetPos());
+                        mBusRouteResult.getStartPos(),
+                        mBusRouteResult.getTargetPos());
                 routeOverlay.removeFromMap();
                 routeOverlay.addToMap();
                 routeOverlay.zoomToSpan();
@@ -336,9 +336,9 @@ public class MapActivity extends Activity implements LocationSource, AMapLocatio
             } else {
                 Toast.makeText(this,"对不起，没有搜索到相关数据",Toast.LENGTH_SHORT).show();
             }
-        } else if (i == 27) {
+        } else if (errorCode == 27) {
             Toast.makeText(this,"搜索失败,请检查网络连接！",Toast.LENGTH_SHORT).show();
-        } else if (i == 32) {
+        } else if (errorCode == 32) {
             Toast.makeText(this,"key验证无效！",Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this,"未知错误，请稍后重试",Toast.LENGTH_SHORT).show();
