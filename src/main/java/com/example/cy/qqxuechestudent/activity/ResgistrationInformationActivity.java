@@ -36,13 +36,13 @@ public class ResgistrationInformationActivity extends BaseActivity
 	private FrameLayout container;
 	private View contentView;
 	private Button bt_c1;
-	private boolean b = false;
+	private boolean valid = false;
 	private int s = -1;
 	private EditText et_name;
 	private EditText et_pho;
 	private GridView gv;
 	private AddressAdapter adapter;
-	private LinearLayout l;
+	private LinearLayout priceRow;
 	private TextView tv_price;
 	public static String MONEY = "";
 
@@ -76,7 +76,7 @@ public class ResgistrationInformationActivity extends BaseActivity
 	@Override
 	protected void init()
 	{
-		l = (LinearLayout) contentView.findViewById(R.id.ppp);
+		priceRow = (LinearLayout) contentView.findViewById(R.id.ppp);
 		tv_price = (TextView) contentView
 				.findViewById(R.id.textview_registration_information_price);
 		et_name = (EditText) contentView
@@ -104,7 +104,7 @@ public class ResgistrationInformationActivity extends BaseActivity
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id)
 			{
-				l.setVisibility(View.VISIBLE);
+				priceRow.setVisibility(View.VISIBLE);
 				switch (position)
 				{
 				case 0:// 闵行
@@ -142,7 +142,7 @@ public class ResgistrationInformationActivity extends BaseActivity
 				if (et_name.getText().toString().trim().equals("")
 						|| et_name.getText().toString().trim() == null)
 				{
-					b = false;
+					valid = false;
 					Toast.makeText(currentActivity, "姓名不能为空",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -151,7 +151,7 @@ public class ResgistrationInformationActivity extends BaseActivity
 					if (!ActivityUtil.checkNameChese(et_name.getText()
 							.toString().trim()))
 					{
-						b = false;
+						valid = false;
 						Toast.makeText(currentActivity, "请输入汉字",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -160,7 +160,7 @@ public class ResgistrationInformationActivity extends BaseActivity
 						if (et_pho.getText().toString().trim().equals("")
 								|| et_pho.getText().toString().trim() == null)
 						{
-							b = false;
+							valid = false;
 							Toast.makeText(currentActivity, "手机号码不能为空",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -168,7 +168,7 @@ public class ResgistrationInformationActivity extends BaseActivity
 						{
 							if (!ActivityUtil.judgePhoneNums(phoneNums))
 							{
-								b = false;
+								valid = false;
 							}
 							else
 							{
@@ -176,11 +176,11 @@ public class ResgistrationInformationActivity extends BaseActivity
 								{
 									Toast.makeText(currentActivity, "请选择区域",
 											Toast.LENGTH_SHORT).show();
-									b = false;
+									valid = false;
 								}
 								else
 								{
-									b = true;
+									valid = true;
 
 								}
 							}
@@ -188,7 +188,7 @@ public class ResgistrationInformationActivity extends BaseActivity
 					}
 				}
 
-				if (b)
+				if (valid)
 				{
 					HttpBaoMingPost();
 				}
@@ -205,26 +205,26 @@ public class ResgistrationInformationActivity extends BaseActivity
 
 	private void HttpBaoMingPost()
 	{
-		final FormEncodingBuilder b = new FormEncodingBuilder();
+		final FormEncodingBuilder builder = new FormEncodingBuilder();
 		String sid = StudentSQLiteUtil.getInstance(currentActivity).query(
 				"student_id");
 		String token = StudentSQLiteUtil.getInstance(currentActivity).query(
 				"student_token");
 
-		b.add("sid", ActivityUtil.UTF8(sid));
-		b.add(
+		builder.add("sid", ActivityUtil.UTF8(sid));
+		builder.add(
 				"sign",
 				ActivityUtil.UTF8(MD5
 						.GetMD5Code(NetWorkUrl.StuBaoMingStr + sid + token)));
-		b.add("sname", ActivityUtil.UTF8(et_name.getText().toString().trim()));
-		b.add("tel", ActivityUtil.UTF8(et_pho.getText().toString().trim()));
-		b.add("remarks", ActivityUtil.UTF8("c1"));
-		b.add("styAddr", ActivityUtil.UTF8(AddressAdapter.address));
+		builder.add("sname", ActivityUtil.UTF8(et_name.getText().toString().trim()));
+		builder.add("tel", ActivityUtil.UTF8(et_pho.getText().toString().trim()));
+		builder.add("remarks", ActivityUtil.UTF8("c1"));
+		builder.add("styAddr", ActivityUtil.UTF8(AddressAdapter.address));
 
 		OKHttpGetData okhttpGetData = new OKHttpGetData();
 		okhttpGetData.getData(
 				NetWorkUrl.URL + NetWorkUrl.StuBaoMingStr,
-				b,
+				builder,
 				new OKHttpGetData.doJSON()
 				{
 
