@@ -123,8 +123,8 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
                 try {
                     JSONObject json_data = new JSONObject(result.toString());
                      JSONObject jo=json_data.getJSONObject("bean");
-                     lct_x1=jo.optString("lct_x");
-                     lct_y1=jo.optString("lct_y");
+                     coachLctX=jo.optString("lct_x");
+                     coachLctY=jo.optString("lct_y");
                      photo_zip_url=jo.optString("photo_zip_url");
                      userName=jo.optString("cname");
                      distance=jo.optString("distance");
@@ -225,8 +225,8 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
     private StudentReviewListViewAdapter listAdapter;
     private LinearLayout contentLayout;
     private TextView errorView;
-    private String lct_x1;
-    private String lct_y1;
+    private String coachLctX;
+    private String coachLctY;
     private String photo_zip_url;
     private String userName;
     private String distance;
@@ -260,8 +260,8 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
             case R.id.ll_mycoach_map:
                 Intent intent = new Intent(this, MapActivity.class);
                 intent.putExtra("type", "路线规划");
-                intent.putExtra("lct_x", lct_x1);
-                intent.putExtra("lct_y", lct_y1);
+                intent.putExtra("lct_x", coachLctX);
+                intent.putExtra("lct_y", coachLctY);
                 startActivity(intent);
                 break;
             case R.id.tv_mycoach_callpho:
