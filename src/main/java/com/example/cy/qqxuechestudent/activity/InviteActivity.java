@@ -19,7 +19,7 @@ import com.example.cy.qqxuechestudent.util.StudentSQLiteUtil;
 public class InviteActivity extends BaseActivity {
     private FrameLayout container;
     private View contentView;
-    private LinearLayout lo;
+    private LinearLayout codeLayout;
     private TextView tv1, tv2, tv3, tv4;
     private Vibrator vibrator;
     private long[] pattern = {100, 100, };
@@ -39,7 +39,7 @@ public class InviteActivity extends BaseActivity {
     @Override
     protected void init() {
         String inv_code= StudentSQLiteUtil.getInstance(currentActivity).query("inv_code");
-        lo= (LinearLayout) contentView.findViewById(R.id.llong);
+        codeLayout= (LinearLayout) contentView.findViewById(R.id.llong);
         tv1 = (TextView) contentView.findViewById(R.id.yqm1);
         tv2 = (TextView) contentView.findViewById(R.id.yqm2);
         tv3 = (TextView) contentView.findViewById(R.id.yqm3);
@@ -50,11 +50,11 @@ public class InviteActivity extends BaseActivity {
         tv4.setText(inv_code.toString().substring(3,4));
         code = tv1.getText().toString()+tv2.getText().toString()+tv3.getText().toString()+tv4.getText().toString();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        lo.setOnLongClickListener(new View.OnLongClickListener() {
+        codeLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 vibrator.vibrate(pattern,-1);
-                copyFromEditText1(code);
+                copyToClipboard(code);
                 return false;
             }
         });
@@ -67,7 +67,7 @@ public class InviteActivity extends BaseActivity {
     /**
      * 复制文本到剪贴板
      */
-    private void copyFromEditText1(String text) {
+    private void copyToClipboard(String text) {
         if (mClipboard == null){
             mClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         }
