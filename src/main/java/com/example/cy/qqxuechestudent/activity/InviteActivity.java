@@ -44,10 +44,10 @@ public class InviteActivity extends BaseActivity {
         tv2 = (TextView) contentView.findViewById(R.id.yqm2);
         tv3 = (TextView) contentView.findViewById(R.id.yqm3);
         tv4 = (TextView) contentView.findViewById(R.id.yqm4);
-        tv1.setText(inv_code.toString().substring(0,1));
-        tv2.setText(inv_code.toString().substring(1,2));
-        tv3.setText(inv_code.toString().substring(2,3));
-        tv4.setText(inv_code.toString().substring(3,4));
+        tv1.setText(inv_code.substring(0,1));
+        tv2.setText(inv_code.substring(1,2));
+        tv3.setText(inv_code.substring(2,3));
+        tv4.setText(inv_code.substring(3,4));
         code = tv1.getText().toString()+tv2.getText().toString()+tv3.getText().toString()+tv4.getText().toString();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         codeLayout.setOnLongClickListener(new View.OnLongClickListener() {

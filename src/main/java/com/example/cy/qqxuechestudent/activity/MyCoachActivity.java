@@ -121,7 +121,7 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
                 Log.i("qwe", result);
                 System.out.print(result+"---------------------------------");
                 try {
-                    JSONObject json_data = new JSONObject(result.toString());
+                    JSONObject json_data = new JSONObject(result);
                      JSONObject jo=json_data.getJSONObject("bean");
                      coachLctX=jo.optString("lct_x");
                      coachLctY=jo.optString("lct_y");

@@ -57,7 +57,7 @@ public class StudentReviewListViewAdapter extends BaseAdapter {
         }
         StudnetReview studentReview = list.get(position);
         // keep the date and time of the timestamp, up to the '.'
-        String time = studentReview.getEvt_time().toString();
+        String time = studentReview.getEvt_time();
         // The time must have a '.', or substring throws. For "2017-05-10 10:23:45.0" this gives
         // "2017-05-10 10:23:45".
         int end = time.indexOf(".");
