@@ -127,7 +127,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.d:
-                showDialog1();
+                showRegionDialog();
                 break;
             case R.id.p:
                 // Any status but "1", including the "0" default when the key is missing, opens
@@ -162,19 +162,19 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
         }
     }
 
-    private void showDialog1() {
+    private void showRegionDialog() {
         View v = View.inflate(this, R.layout.dialog_ditu, null);
-        final ViewDialog d = new ViewDialog(this, v);
+        final ViewDialog dialog = new ViewDialog(this, v);
         View ok = v.findViewById(R.id.button_dialog_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.dismiss();
+                dialog.dismiss();
             }
         });
         // Touching outside does not close the dialog; the OK button listener dismisses it.
-        d.setCanceledOnTouchOutside(false);
-        d.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
 
