@@ -9,7 +9,7 @@ import com.example.cy.qqxuechestudent.fragment.LiaoJieUsFragment;
 import com.example.cy.qqxuechestudent.util.Uitls;
 
 public class LiaoJieUsActivity extends BaseActivity {
-    private static  LiaoJieUsFragment loginFragment=null;
+    private static  LiaoJieUsFragment fragment=null;
     @Override
     protected void initView(Bundle savedInstanceState) {
         String centerStr = "了解我们";
@@ -18,9 +18,9 @@ public class LiaoJieUsActivity extends BaseActivity {
                 centerStr,
                 null);
         if (savedInstanceState == null) {
-            loginFragment = new LiaoJieUsFragment();
+            fragment = new LiaoJieUsFragment();
             this.getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, loginFragment).commit();
+                    .add(R.id.container, fragment).commit();
         }
     }
 

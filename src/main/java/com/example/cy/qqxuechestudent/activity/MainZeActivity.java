@@ -9,7 +9,7 @@ import com.example.cy.qqxuechestudent.fragment.MainZeFragment;
 import com.example.cy.qqxuechestudent.util.Uitls;
 
 public class MainZeActivity extends BaseActivity {
-    private static MainZeFragment loginFragment = null;
+    private static MainZeFragment fragment = null;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -19,9 +19,9 @@ public class MainZeActivity extends BaseActivity {
         // On recreation the FragmentManager restores the fragment itself, so adding it again would
         // stack a second copy in R.id.container.
         if (savedInstanceState == null) {
-            loginFragment = new MainZeFragment();
+            fragment = new MainZeFragment();
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, loginFragment).commit();
+                    .add(R.id.container, fragment).commit();
         }
     }
 
