@@ -12,14 +12,14 @@ import com.example.cy.qqxuechestudent.util.Uitls;
 public class AddBankCardNextActivity extends BaseActivity {
 
     public static AddBankCardNextFragment addBankCardNextFragment = null;
-    private TitleBar t;
+    private TitleBar titleBar;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
 
         Uitls.alist.add(this);
         String centerStr = getResources().getString(R.string.addbankcard);
-        t = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
+        titleBar = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
 
         if (savedInstanceState == null) {
             // 判断activity是否已经创建，因为activity销毁之后，内部的fragment也会被销毁，如果不在这里判断就会创建多个一样的fragment

@@ -12,7 +12,7 @@ import com.example.cy.qqxuechestudent.util.Uitls;
 public class AddBankCardOkActivity extends BaseActivity {
 
 	private static AddBankCardOkFragment addBankCardOkFragment = null;
-	private TitleBar t;
+	private TitleBar titleBar;
 	private Intent intent ;
 	public static Bundle cardDetails ;
 
@@ -22,7 +22,7 @@ public class AddBankCardOkActivity extends BaseActivity {
 		intent = getIntent() ;
 		cardDetails = intent.getExtras() ;
 		String centerStr = "添加银行卡";
-		t = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
+		titleBar = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
 		if (savedInstanceState == null) {
 			// 判断activity是否已经创建，因为activity销毁之后，内部的fragment也会被销毁，如果不在这里判断就会创建多个一样的fragment
 			addBankCardOkFragment = new AddBankCardOkFragment();

@@ -32,7 +32,7 @@ public class BankCardActivity extends BaseActivity {
     public static BankCardFragment bankCardFragment = null;
     public static List<BankCardBean> list= new ArrayList<>();
     public static BankCardAdapter adapter;
-    private TitleBar t;
+    private TitleBar titleBar;
 
     static Handler tokenHandler =new Handler(){
         @Override
@@ -56,7 +56,7 @@ public class BankCardActivity extends BaseActivity {
 
         Uitls.AllList.add(this);
         String centerStr = getResources().getString(R.string.bankcard);
-        t = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
+        titleBar = initTitleStyle(TitleBar.TitleStyle.LeftBtn, centerStr, null);
 
         if (savedInstanceState == null) {
             // 判断activity是否已经创建，因为activity销毁之后，内部的fragment也会被销毁，如果不在这里判断就会创建多个一样的fragment

@@ -20,7 +20,7 @@ import com.example.cy.qqxuechestudent.util.Uitls;
 import com.squareup.okhttp.FormEncodingBuilder;
 
 public class InformationActivity extends BaseActivity {
-    private TitleBar t;
+    private TitleBar titleBar;
     private static  InformationFragment fragment = new InformationFragment();
     TitleBarRightListener rightListener=new TitleBarRightListener() {
 
@@ -42,8 +42,8 @@ public class InformationActivity extends BaseActivity {
         String centerStr = getResources().getString(R.string.news);
         String rightStr = getResources().getString(R.string.hlnews);
         Uitls.AllList.add(this);
-        t = initTitleStyle(TitleBar.TitleStyle.TwoBtn, centerStr, rightStr);
-        t.setRightListener(rightListener);
+        titleBar = initTitleStyle(TitleBar.TitleStyle.TwoBtn, centerStr, rightStr);
+        titleBar.setRightListener(rightListener);
         if (savedInstanceState == null) {
             fragment = new InformationFragment();
             this.getSupportFragmentManager()

@@ -28,7 +28,7 @@ import com.example.cy.qqxuechestudent.util.Uitls;
 import com.squareup.okhttp.FormEncodingBuilder;
 
 public class JieBangActivity extends BaseActivity {
-    private TitleBar t, t1, t2, t3, t4;
+    private TitleBar titleBar, t1, t2, t3, t4;
     private static JieBangFragment jieBangFragment = null;
     private Intent intent;
     private BankCardBean bankCard;
@@ -85,8 +85,8 @@ public class JieBangActivity extends BaseActivity {
         intent = getIntent();
         dialogView = View.inflate(currentActivity, R.layout.dialog_jiebang, null);
         bankCard = intent.getParcelableExtra("list");
-        t = initTitleStyle(TitleBar.TitleStyle.TwoBtn, "银行卡", "解除绑定");
-        t.setRightListener(rightListener);
+        titleBar = initTitleStyle(TitleBar.TitleStyle.TwoBtn, "银行卡", "解除绑定");
+        titleBar.setRightListener(rightListener);
         if (savedInstanceState == null) {
             jieBangFragment = new JieBangFragment(bankCard);
             this.getSupportFragmentManager()
